@@ -1,0 +1,174 @@
+package app.storage;
+
+import android.content.Context;
+import android.database.SQLException;
+import android.text.format.DateUtils;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+
+import app.detector.DataStore;
+import app.detector.DetectionScheduler;
+import app.state.AppState;
+
+/**
+ * Storage entry point; the sessionTable, moodTable and trainerTable fields hold TalismaTable,
+ * UserTable and SessionTable, so go by the type rather than the field name.
+ */
+public class AppDatabase implements DataStore
+{
+    public RrTable rrTable;
+    public TalismaTable sessionTable;
+    public UserTable moodTable;
+    public BpmTable bpmTable;
+    public NeuroTable neuroTable;
+    public SessionTable trainerTable;
+    /**
+     * Zero marks "no session running": writeObrozoData, writeTrainer and writeMood all skip
+     * their insert while it is 0.
+     */
+    private long startTime = System.currentTimeMillis();
+    private DetectionScheduler timer = new DetectionScheduler(this);
+    /**
+     * End time of the last stored measurement; only strictly later samples are written, so a
+     * repeated or out-of-order sample is dropped.
+     */
+    private long lastTime = 0;
+
+    @Override
+    public void onSessionEnd()
+    {
+        writeObrozoData(AppState.eegData);
+    }
+
+    /**
+     * pos indexes AppState.history as built by loadObrozoData; the entry is removed from the
+     * list before any table delete, so a failing delete still leaves it gone from the list.
+     */
+    public void deleteTransactionOnList(int pos) {
+        HashMap<String, String> u = AppState.history.remove(pos);
+        // Every table is keyed by the same session start time plus the current user, so rows of
+        // another user with the same start time are kept.
+        bpmTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
+        rrTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
+        neuroTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
+        trainerTable.deleteSession(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
+        AppState.chartModel.deleteFile(Long.parseLong(u.get("startTime")));
+        Log.d("AppDatabase","deleteTransactionOnList startTime "+Long.parseLong(u.get("startTime")));
+    }
+
+    /**
+     * Tables open in order; an SQLException stops the sequence and later fields stay null while
+     * the error is only logged.
+     */
+    public void initTables(Context context) {
+        try {
+            trainerTable = new SessionTable(context);
+            trainerTable.open();
+            neuroTable = new NeuroTable(context);
+            neuroTable.open();
+            bpmTable = new BpmTable(context);
+            bpmTable.open();
+            rrTable = new RrTable(context);
+            rrTable.open();
+            moodTable = new UserTable(context);
+            moodTable.open();
+            sessionTable= new TalismaTable(context);
+            sessionTable.open();
+        } catch (SQLException e) {
+            Log.e("AppDatabase", e.getMessage(), e);
+        }
+    }
+
+    public void writeObrozoData(Measurements msg) {
+        neuroTable.open();
+        // A sample is stored only while a session is running, its end time is newer than lastTime,
+        // the current EEG data spans a positive interval and the session's getHmftf() is still 0.
+        if (startTime != 0 && msg != null && msg.getEndTime() > lastTime && AppState.eegData.getEndTime() > AppState.eegData.getStartTime() && AppState.sessionData.getHmftf() ==0) {
+            lastTime = msg.getEndTime();
+            neuroTable.insert(startTime, msg.getLabel(), msg.getEndTime(),msg.getDistance(), msg.getSpeed(),msg.getRate(),msg.getRatio(), msg.getElevation(), msg.getHeartRate(), msg.getCadence(),msg.getPower(),msg.getCalories(),msg.getFuel(), msg.getLoad(),msg.getEnergy(),msg.getScore());
+        }
+    }
+
+    /**
+     * Rebuilds AppState.history with one map per session start time from the session table, so
+     * sessions with only neuro rows are not listed.
+     */
+    public void loadObrozoData() {
+        List<Long> trainnerTable = trainerTable.loadStartTimes(AppState.stats.currentUser());
+        List<Long> obrozoTable = neuroTable.queryStartTimes(AppState.stats.currentUser());
+        Log.d("AppDatabase", "loadObrozoData trainnerTable " + trainnerTable.size() + " obrozoTable " + obrozoTable.size());
+        AppState.history = new ArrayList<>();
+        for (int i = 0; i < trainnerTable.size(); i++) {
+            Long startTime = trainnerTable.get(i);
+            List<SessionRecord> trainner = trainerTable.loadSessions(startTime,AppState.stats.currentUser());
+            List<Measurements> obrozo = neuroTable.queryByStartTime(startTime, AppState.stats.currentUser());
+            HashMap<String, String> map = new HashMap<>();
+            map.put("startTime", String.valueOf(startTime));
+            map.put("startTimeStr", DateFormats.headerDateFormat.format(startTime));
+            // Relative text such as "5 min. ago", computed against the current clock at load time,
+            // so it goes stale until the next reload.
+            map.put("file_date_added_text", String.valueOf(DateUtils.getRelativeTimeSpanString(startTime, new Date().getTime(), DateUtils.FORMAT_ABBREV_RELATIVE)));
+            // Number of stored neuro samples for the session, kept as a string like every other
+            // map value.
+            map.put("file_length_text", String.valueOf(obrozo.size()));
+            // Name and mood come from the first session row only; with no row these keys are
+            // absent from the map.
+            if (trainner.size() > 0) {
+                SessionRecord t = trainner.get(0);
+                map.put("file_name_text", t.getSku());
+                map.put("txt_mood", t.getHmi());
+            }
+            AppState.history.add(map);
+            Log.d("AppDatabase", "mapList.size " + AppState.history.size() + " startTimeStr " + DateFormats.fileTimestampFormat.format(startTime));
+        }
+    }
+
+    /**
+     * Starting a session also names its CSV file after the start time, e.g.
+     * 2024-01-02_03h04m05.678s, and starts the scheduler.
+     */
+    public String setStartTime(long time) {
+        this.startTime = time;
+        AppState.currentMode = DateFormats.fileTimestampFormat.format(time);
+        AppState.chartModel.initialize(AppState.currentMode);
+        timer.start();
+        return AppState.currentMode;
+    }
+
+    /**
+     * Clears session and EEG data and zeroes startTime, which turns off all later writes until
+     * setStartTime runs again.
+     */
+    public void resetSession() {
+        AppState.sessionData =new SessionRecord();
+        AppState.eegData = new Measurements();
+        startTime = 0;
+        timer.stop();
+    }
+
+    public void writeSession(long start, long end,String userEmail) {
+        sessionTable.insertTalisma(start, end,userEmail);
+    }
+
+    public void writeTrainer(SessionRecord t) {
+        Log.d("AppDatabase", "writeTrainner " + t.toString());
+        // Session rows are linked to the running session's start time, not to the record's own
+        // timestamp.
+        if (startTime != 0) {
+            trainerTable.insertSession(startTime, t.getTimestamp(), t.getSync(), t.getUser(), t.getObserv(), t.getTipo(), t.getSku(), t.getHmi(),t.getHmiti(),t.getHmitf(),t.getHmf(), t.getHmfti(), t.getHmftf(), t.getBti(),t.getBtf());
+        }
+    }
+
+    public void writeMood(Profile m) {
+        if (startTime != 0 && m != null) {
+            moodTable.ensureOpen();
+            // The profile timestamp is passed twice, as both of the first two arguments.
+            moodTable.insertUser(m.getTimestamp(), m.getTimestamp(), m.getToken(), m.getEmail(), m.getSeparator(),m.getName(), m.getPhoto());
+        }
+    }
+
+}

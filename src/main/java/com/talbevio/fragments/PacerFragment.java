@@ -1,0 +1,235 @@
+package com.talbevio.fragments;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import app.state.AppState;
+import app.core.state.image.ImageRepository;
+
+import com.talbevio.R;
+import com.talbevio.obrozo.MoodFragment;
+import com.talbevio.obrozo.NeurobarFragment;
+import com.talbevio.obrozo.NeurowavesActivity;
+
+/**
+ * Drives a breathing pacer: the pacer image rises, holds, falls and holds again, and this repeats
+ * while running is true.
+ */
+public class PacerFragment extends Fragment implements View.OnClickListener{
+	
+	public void finishPacer() {
+		android.app.Activity activity = this.h();
+		if(activity instanceof NeurowavesActivity) {
+			MoodFragment fr = (MoodFragment) new MoodFragment();
+			((NeurowavesActivity)activity).switchContent(fr);
+		}
+		else
+			this.p1().finish();
+	}
+	
+	/**
+	 * ScreenHeight is the distance in pixels the image travels upward. Each phase length comes
+	 * from a preference in seconds, so "5" gives 5000 ms; a non-numeric value throws
+	 * NumberFormatException here.
+	 */
+	public void startPacerCycle(int ScreenHeight) {
+		ImageView v = (ImageView)p1().findViewById(R.id.imageViewPacer); 
+		
+		ObjectAnimator translYinale = 
+				ObjectAnimator.ofFloat(v, "translationY", 0f, -ScreenHeight);
+				translYinale.setDuration(
+				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_inale", "5"))*1000)
+				);
+				translYinale.addListener(new AnimatorListenerAdapter() {
+			    	@Override
+					public void onAnimationStart(Animator animation) {
+						super.onAnimationEnd(animation);
+						// Phase callbacks can still fire after the view is paused, so the
+						// instruction is shown only while running is true.
+						if(running) {
+							AppState.notifier.update();
+							neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_inale)));
+						}
+					}
+			    });
+		
+		// Animating alpha from 1 to 1 changes nothing on screen. It only fills the hold time
+		// between the rise and the fall.
+		ObjectAnimator alphaStay = 
+				ObjectAnimator.ofFloat(p1().findViewById(R.id.imageViewPacer), 
+						"alpha", 1f, 1f);
+		alphaStay.setDuration(
+			Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_inale_ret", "1"))*1000)
+			);
+	
+		alphaStay.addListener(new AnimatorListenerAdapter() {
+	    	@Override
+			public void onAnimationStart(Animator animation) {
+				super.onAnimationEnd(animation);
+				if(running) {
+					AppState.notifier.update();
+					neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_inale_retain)));
+				}
+			}
+	    });	
+	
+	
+	ObjectAnimator translYexale = 
+		ObjectAnimator.ofFloat(p1().findViewById(R.id.imageViewPacer), 
+				"translationY", -ScreenHeight, 0f);
+		translYexale.setDuration(
+				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_exale", "5"))*1000)
+				);	
+	
+		translYexale.addListener(new AnimatorListenerAdapter() {
+	    	@Override
+			public void onAnimationStart(Animator animation) {
+				super.onAnimationEnd(animation);
+				if(running) {
+					AppState.notifier.update();
+					neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_exale)));
+				}
+			}
+	    });
+	
+	ObjectAnimator alphaStay2 = 
+			ObjectAnimator.ofFloat(p1().findViewById(R.id.imageViewPacer), 
+					"alpha", 1f, 1f);
+			alphaStay2.setDuration(
+				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_exale_ret", "1"))*1000)
+				);
+	
+		alphaStay2.addListener(new AnimatorListenerAdapter() {
+	    	@Override
+			public void onAnimationStart(Animator animation) {
+				super.onAnimationEnd(animation);
+				if(running) {
+					AppState.notifier.update();
+					neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_exale_retain)));
+				}
+			}
+	    });	
+	
+	    final AnimatorSet cycle = new AnimatorSet();
+		// Order matters: inhale, hold, exhale, hold. The fall starts at -ScreenHeight, so it
+		// begins where the rise ended.
+		cycle.playSequentially(translYinale, alphaStay, translYexale, alphaStay2);
+	    cycle.start();
+	    // The set is restarted from its own end callback, which makes it loop. Setting running to
+	    // false stops it after the current pass rather than at once.
+	    cycle.addListener(new AnimatorListenerAdapter() {
+	    	@Override
+			public void onAnimationEnd(Animator animation) {
+				super.onAnimationEnd(animation);
+				if(running)
+					cycle.start();
+			}
+	    });
+	}
+	
+	boolean running = false;
+	NeurobarFragment neurobar = new NeurobarFragment();
+	
+	@Override
+	public void k0(android.os.Bundle savedInstanceState) {
+		super.k0(savedInstanceState);
+		
+		((androidx.appcompat.app.e)h()).S().r(true);
+		// A stored id of 0 is the default when nothing was chosen. A null bitmap leaves the
+		// layout's own image in place.
+		AppState.avatar = ImageRepository.load(AppState.eventLog.store.keyFor(AppState.prefs.getLong("pref_pacer_image_back", 0)));
+		AppState.icon = ImageRepository.load(AppState.eventLog.store.keyFor(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
+		if(AppState.avatar != null)
+			((ImageView)p1().findViewById(R.id.imageViewBack)).setImageBitmap(AppState.avatar);
+		else
+			Log.d("PacerView", "bitmap != null");
+		if(AppState.icon != null)
+			((ImageView)p1().findViewById(R.id.imageViewPacer)).setImageBitmap(AppState.icon);
+		else
+			Log.d("PacerView", "bitmap != null");
+		
+		final LinearLayout pacerLayout = (LinearLayout)p1().findViewById(R.id.pacerLayout);
+		
+		// Heights are zero until the first layout pass, so the cycle starts only once the layout
+		// has been measured. The listener removes itself so that later layouts do not start a
+		// second cycle.
+		pacerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+			int h = pacerLayout.getHeight();
+			Log.d("PacerView", "Height: "+h);
+	// Note: if the pacer image is taller than the layout,
+	// the value below is negative.
+			running = true;
+			// Travel is the layout height minus the image height. For example, 1200 - 200 gives
+			// 1000 px, keeping the image inside the layout.
+			startPacerCycle(h - p1().findViewById(R.id.imageViewPacer).getHeight());
+			pacerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+			}
+		});
+		// The layout is hidden when sampleCount is 1, but its layout listener has already been
+		// added above.
+		if(AppState.sampleCount == 1)
+			pacerLayout.setVisibility(View.GONE);
+		p1().H().a()
+				.c(R.id.fragment_neurobar, neurobar).i();
+
+	}
+	
+	
+	@Override
+	public View u0(android.view.LayoutInflater inflater,
+			android.view.ViewGroup container,
+			android.os.Bundle savedInstanceState) {
+	
+	
+		View rootView = inflater.inflate(R.layout.pacer_fragment, container, false);
+	    rootView.findViewById(R.id.btn_concluir_pacer).setOnClickListener(this);
+
+	    return rootView;
+
+	}
+	
+	
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()) {
+		case R.id.btn_concluir_pacer: 
+		finishPacer();
+		break;
+		}
+	}
+		
+	@Override
+	public void q0(android.os.Bundle savedInstanceState) {
+		super.q0(savedInstanceState);
+	}
+	
+	
+	/**
+	 * Clearing running here and in the method below stops the loop and the instruction updates
+	 * once the fragment goes away.
+	 */
+	@Override
+	public void v0() {
+		running = false;
+		super.v0();
+	}
+
+	
+	@Override
+	public void x0() {
+		running = false;
+		super.x0();
+	}
+
+}

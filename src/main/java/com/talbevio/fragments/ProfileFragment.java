@@ -1,0 +1,176 @@
+package com.talbevio.fragments;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.state.AppState;
+import app.storage.Profile;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.SignInButton;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.talbevio.MainActivity;
+import com.talbevio.R;
+import com.talbevio.billing.Billing;
+
+public class ProfileFragment extends Fragment implements View.OnClickListener {
+	
+	private static final String TAG = ProfileFragment.class.getSimpleName();
+
+	private TextView statusText, buyerStatusText, usernameText, emailText;
+    private ImageView userPictureView;
+	
+	/**
+	 * Sets the text of the first TextView child of the button. If the button has no TextView
+	 * child, nothing changes.
+	 */
+	protected void setSignInButtonText(SignInButton signInButton, String buttonText) {
+        for (int i = 0; i < signInButton.getChildCount(); i++) {
+            View v = signInButton.getChildAt(i);
+
+            if (v instanceof TextView) {
+                TextView tv = (TextView) v;
+                tv.setText(buttonText);
+                return;
+            }
+        }
+    }
+		
+    /**
+     * Returns early when i0() is false. The views and p1() used below are only touched after this
+     * check.
+     */
+    public void updateProfileView() {
+    	if(!i0()) {
+    		return;
+    	}
+    	
+    	// Premium users get no ad block. Everyone else has an ad loaded and sees their remaining
+    	// workout, evaluation and game counts, which default to 0.
+    	if (Billing.isPremium()) {
+			buyerStatusText.setText(T(R.string.btn_you_are_premium));
+			p1().findViewById(R.id.layout_bill_ads_by_google).setVisibility(View.GONE);
+    	}
+		else {
+			AdView mAdView = (AdView) p1().findViewById(R.id.adView);
+		    mAdView.b(new com.google.android.gms.ads.f.a_2().c());
+		    buyerStatusText.setText(M().getString(
+		    		R.string.many_lifes_text,
+					AppState.prefs.getInt("pref_user_tank_workout", 0),
+		    		AppState.prefs.getInt("pref_user_tank_evaluation", 0),
+		    		AppState.prefs.getInt("pref_user_tank_game", 0)));
+		}
+
+		// A non-empty email counts as signed in. This throws if getEmail() returns null.
+		if (!AppState.stats.getEmail().equals("")) {
+			p1().findViewById(R.id.sign_in_button).setVisibility(View.GONE);
+			p1().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.VISIBLE);
+			statusText.setText(U(R.string.signed_in_fmt, String.valueOf(AppState.stats.getToken())));
+            usernameText.setText(AppState.stats.getToken());
+            emailText.setText(AppState.stats.getEmail());
+            Bitmap bmp = AppState.eventLog.images.getAvatar();
+            // Falls back to the default account icon. If that also fails to decode, the method
+            // returns before setting a picture.
+            if (bmp == null) {
+            	bmp = BitmapFactory.decodeResource(M(), R.drawable.ic_account_circle_black_24dp);
+            	if (bmp == null)
+            		return;
+            }
+            userPictureView.setImageBitmap(bmp);
+		} else {
+			// When signed out, the profile is replaced with a fresh Profile and the cached images
+			// are cleared before the labels are filled from it.
+			AppState.stats=new Profile();
+	        AppState.eventLog.images.clear();
+	        p1().findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
+        	p1().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.GONE);
+        	Bitmap bmp = BitmapFactory.decodeResource(M(), R.drawable.ic_account_circle_black_24dp);
+        	if (bmp != null) {
+        		userPictureView.setImageBitmap(bmp);
+	        }
+            usernameText.setText(AppState.stats.getToken());
+            emailText.setText(AppState.stats.getEmail());
+            statusText.setText(R.string.signed_out);
+            // Reinicia o app quando o usuário não está logado.
+            p1().finish();
+            Intent i = p1().getPackageManager()
+            	    .getLaunchIntentForPackage( p1().getPackageName() );
+           	// FLAG_ACTIVITY_CLEAR_TASK clears the existing task, so the relaunched app starts with
+           	// nothing underneath it.
+           	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+           	F1(i);
+		}
+   	}
+
+    
+	@Override
+	public void k0(android.os.Bundle savedInstanceState) {
+		super.k0(savedInstanceState);
+		Log.d(TAG, "onActivityCreated");
+        // The views are looked up on the activity, so they exist only after the activity's content
+        // includes this fragment's layout. updateProfileView depends on these fields.
+        statusText = (TextView) p1().findViewById(R.id.txt_status);
+        buyerStatusText = (TextView) p1().findViewById(R.id.txt_buyer_status);
+        usernameText = (TextView) p1().findViewById(R.id.username);
+        emailText = (TextView) p1().findViewById(R.id.email);
+        userPictureView = (ImageView) p1().findViewById(R.id.userpicture);
+
+        // Set button click listeners
+        p1().findViewById(R.id.sign_in_button).setOnClickListener(this);
+        p1().findViewById(R.id.sign_out_button).setOnClickListener(this);
+
+        SwitchMaterial switchBt = (SwitchMaterial)p1().findViewById(R.id.switchBluetooth);
+        switchBt.setVisibility(View.GONE);
+        
+        SignInButton signInButton = (SignInButton) p1().findViewById(R.id.sign_in_button);
+        signInButton.setSize(SignInButton.SIZE_STANDARD);
+
+        // Set the button text to 'Sign in with Google'
+        String buttonText = T(R.string.button_sign_with_google);
+        setSignInButtonText(signInButton, buttonText);
+        updateProfileView();
+	}
+	
+	@Override
+	public void l0(int requestCode, int responseCode,
+			Intent intent) {
+		super.l0(requestCode, responseCode, intent);
+		
+	}
+	
+	@Override
+	public void onClick(View v) {
+        switch (v.getId()) {
+        case R.id.sign_in_button:
+            ((MainActivity)p1()).signIn();
+            break;
+        case R.id.sign_out_button:
+            ((MainActivity)p1()).signOut();
+            break;
+        }
+	}
+
+	@Override
+	public void q0(android.os.Bundle savedInstanceState) {
+		super.q0(savedInstanceState);
+		// Both flags are set in creation, before any view is built.
+		y1(true);
+        D1(true);
+	}
+
+	@Override
+	public View u0(android.view.LayoutInflater inflater,
+			android.view.ViewGroup container,
+			android.os.Bundle savedInstanceState) {
+		Log.d(TAG, "onCreateView");
+		return inflater.inflate(R.layout.profile_fragment, container, false);
+	}
+	
+}
