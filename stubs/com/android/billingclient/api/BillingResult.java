@@ -1,0 +1,15 @@
+// Stand-in for Google Play Billing Library 3.x's com.android.billingclient.api.BillingResult (not
+// served here): the response code of a billing call.
+package com.android.billingclient.api;
+
+public class BillingResult {
+    private final int responseCode;
+
+    BillingResult(int responseCode) {
+        this.responseCode = responseCode;
+    }
+
+    public int getResponseCode() {
+        return responseCode;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.components.Description (not served
+// here).
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
