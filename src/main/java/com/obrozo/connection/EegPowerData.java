@@ -1,6 +1,6 @@
 package com.obrozo.connection;
 
-public class b_2 {
+public class EegPowerData {
 	
 	public int a;
 	public int b;
@@ -14,8 +14,8 @@ public class b_2 {
 	
 	private boolean i = false;
 
-	public b_2(byte[] sample, int payloadIndex, int dataLength) {
-		// Only a 24-byte payload (eight 3-byte values) is parsed; otherwise a() is false and
+	public EegPowerData(byte[] sample, int payloadIndex, int dataLength) {
+		// Only a 24-byte payload (eight 3-byte values) is parsed; otherwise isValid() is false and
 		// fields stay 0.
 		if (dataLength != 24)
 		{
@@ -49,7 +49,7 @@ public class b_2 {
 	 
 	}
 			
-	public boolean a () 
+	public boolean isValid () 
 	{
 		return i;
 	}

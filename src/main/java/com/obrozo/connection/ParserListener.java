@@ -1,10 +1,10 @@
 package com.obrozo.connection;
 
-public interface c_2 {
+public interface ParserListener {
 	/**
-	 * Same parameter list as the b_2 constructor.
+	 * Same parameter list as the EegPowerData constructor.
 	 */
-	public void a(byte[] sample, int payloadIndex, int dataLength);
-	public void b(int code, int pm1, Object pm2);
-	public void c(int status);
+	public void onChecksumFail(byte[] sample, int payloadIndex, int dataLength);
+	public void onDataReceived(int code, int pm1, Object pm2);
+	public void onStateChanged(int status);
 }

@@ -18,6 +18,6 @@ final class b_2 implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return new c_2(container.b(f.class), d_2.a());
+        return new c_2(container.setOf(f.class), d_2.a());
     }
 }

@@ -18,7 +18,7 @@ public class c_2 implements i {
     }
 
     public static Component<i> b() {
-        return Component.a(i.class).b(Dependency.j(f.class)).f(b_2.b()).d();
+        return Component.builder(i.class).add(Dependency.setOf(f.class)).factory(b_2.b()).build();
     }
 
     // joins the entries as "b/c" pairs separated by spaces

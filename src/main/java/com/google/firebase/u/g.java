@@ -22,6 +22,6 @@ final class g implements ComponentFactory {
     public Object create(ComponentContainer container) {
         // The Context comes from the container on each call; the extractor's string fills the
         // argument where h.a passes a version.
-        return f.a(this.a, this.b.a((Context) container.a(Context.class)));
+        return f.a(this.a, this.b.a((Context) container.get(Context.class)));
     }
 }
