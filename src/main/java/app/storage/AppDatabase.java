@@ -39,7 +39,7 @@ public class AppDatabase implements DataStore
     private long lastTime = 0;
 
     @Override
-    public void onSessionEnd()
+    public void onLoggerDetect()
     {
         writeObrozoData(AppState.eegData);
     }
@@ -52,10 +52,10 @@ public class AppDatabase implements DataStore
         HashMap<String, String> u = AppState.history.remove(pos);
         // Every table is keyed by the same session start time plus the current user, so rows of
         // another user with the same start time are kept.
-        bpmTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
-        rrTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
-        neuroTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
-        trainerTable.deleteSession(Long.parseLong(u.get("startTime")),AppState.stats.currentUser());
+        bpmTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
+        rrTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
+        neuroTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
+        trainerTable.deleteSession(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
         AppState.chartModel.deleteFile(Long.parseLong(u.get("startTime")));
         Log.d("AppDatabase","deleteTransactionOnList startTime "+Long.parseLong(u.get("startTime")));
     }
@@ -98,14 +98,14 @@ public class AppDatabase implements DataStore
      * sessions with only neuro rows are not listed.
      */
     public void loadObrozoData() {
-        List<Long> trainnerTable = trainerTable.loadStartTimes(AppState.stats.currentUser());
-        List<Long> obrozoTable = neuroTable.queryStartTimes(AppState.stats.currentUser());
+        List<Long> trainnerTable = trainerTable.loadStartTimes(AppState.stats.getSeparator());
+        List<Long> obrozoTable = neuroTable.queryStartTimes(AppState.stats.getSeparator());
         Log.d("AppDatabase", "loadObrozoData trainnerTable " + trainnerTable.size() + " obrozoTable " + obrozoTable.size());
         AppState.history = new ArrayList<>();
         for (int i = 0; i < trainnerTable.size(); i++) {
             Long startTime = trainnerTable.get(i);
-            List<SessionRecord> trainner = trainerTable.loadSessions(startTime,AppState.stats.currentUser());
-            List<Measurements> obrozo = neuroTable.queryByStartTime(startTime, AppState.stats.currentUser());
+            List<SessionRecord> trainner = trainerTable.loadSessions(startTime,AppState.stats.getSeparator());
+            List<Measurements> obrozo = neuroTable.queryByStartTime(startTime, AppState.stats.getSeparator());
             HashMap<String, String> map = new HashMap<>();
             map.put("startTime", String.valueOf(startTime));
             map.put("startTimeStr", DateFormats.headerDateFormat.format(startTime));

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import app.state.images.ImageRepository;
+import app.shared.state.images.ImageRepository;
 
 public class UserTable extends BaseTable {
 

@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.multidex.MultiDex;
 
 import app.state.AppState;
-import app.image.ImageRepository;
+import app.shared.state.images.ImageRepository;
 import app.notify.NotificationPlayer;
 import app.storage.Profile;
 

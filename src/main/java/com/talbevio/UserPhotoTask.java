@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import app.state.AppState;
-import app.shared.state.image.ImageRepository;
+import app.shared.state.images.ImageRepository;
 
 import java.lang.ref.WeakReference;
 import java.net.URL;

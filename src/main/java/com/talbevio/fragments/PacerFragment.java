@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 
 import app.state.AppState;
-import app.core.state.image.ImageRepository;
+import app.shared.state.images.ImageRepository;
 
 import com.talbevio.R;
 import com.talbevio.obrozo.MoodFragment;

@@ -1,0 +1,8 @@
+package app.detector;
+
+/**
+ * Receives DetectionScheduler's ticks.
+ */
+public interface DataStore {
+    void onLoggerDetect();
+}
