@@ -31,9 +31,9 @@ public class ManualsViewActivity extends AppCompatActivity {
      */
     public void switchContent(Fragment fragment) {
         Log.d(TAG, "switchContent :  " + fragment.getClass().getSimpleName());
-        FragmentManager fm = H();
+        FragmentManager fm = getSupportFragmentManager();
         if (findViewById(R.id.fragment_neurowaves) != null) {
-            fm.a().l(R.id.fragment_neurowaves, fragment).g(fragment.getClass().getSimpleName()).i();
+            fm.beginTransaction().replace(R.id.fragment_neurowaves, fragment).addToBackStack(fragment.getClass().getSimpleName()).commitAllowingStateLoss();
         }
     }
 

@@ -11,12 +11,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.appcompat.app.a_2;
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ShareActionProvider;
 import androidx.core.content.FileProvider;
-
-import b.h.m.h;
+import androidx.core.view.MenuItemCompat;
 
 import app.state.AppState;
 import app.storage.DateFormats;
@@ -30,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class SessionDetailsActivity extends e {
+public class SessionDetailsActivity extends AppCompatActivity {
     public static final String TAG = SessionDetailsActivity.class.getSimpleName();
 
     ShareActionProvider shareActionProvider;
@@ -38,10 +37,10 @@ public class SessionDetailsActivity extends e {
 
 
     private void setupActionBar(String msg) {
-        a_2 actionBar = S();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.r(true);
-            actionBar.x(msg);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(msg);
         }
     }
 
@@ -62,15 +61,15 @@ public class SessionDetailsActivity extends e {
         setupActionBar(DateFormats.headerDateFormat.format(AppState.startTime));
 
         // Results go into shared AppState; onCreateOptionsMenu reads AppState.sessions afterwards.
-        AppState.sessions = AppState.eventLog.sessionDao.query(AppState.startTime, AppState.stats.getCurrentUser());
-        AppState.samples = AppState.eventLog.sampleDao.query(AppState.startTime, AppState.stats.getCurrentUser());
+        AppState.sessions = AppState.events.trainerTable.loadSessions(AppState.startTime, AppState.stats.getSeparator());
+        AppState.samples = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.stats.getSeparator());
 
         // With no samples neither report fragment is added and both containers stay empty.
         if (AppState.samples.size() > 0) {
-            H().a().l(R.id.container_report_1,
-                    new SessionReportFirstFragment()).i();
-            H().a().l(R.id.container_report_2,
-                    new SessionReportSecondFragment()).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_report_1,
+                    new SessionReportFirstFragment()).commitAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_report_2,
+                    new SessionReportSecondFragment()).commitAllowingStateLoss();
         }
 
         if (AppState.sessions.size() > 0) {
@@ -101,7 +100,7 @@ public class SessionDetailsActivity extends e {
 
             // The name comes from the start time, so reopening the same session overwrites its
             // image.
-            File file = new File(AppState.chartModel.getDirectory("BrainZen"), AppState.currentMode + ".png");
+            File file = new File(AppState.chartModel.createDirectory("BrainZen"), AppState.currentMode + ".png");
 
             // A failed write is only logged; the intent is still built with the file's URI.
             try {
@@ -118,7 +117,7 @@ public class SessionDetailsActivity extends e {
             // An existing file is shared through FileProvider under the app's authority; otherwise
             // a plain file URI is used.
             if (file.exists()) {
-                uri = FileProvider.e(this,
+                uri = FileProvider.getUriForFile(this,
                         DateFormats.fileProviderAuthority, file);
             } else {
                 uri = Uri.fromFile(file);
@@ -134,11 +133,11 @@ public class SessionDetailsActivity extends e {
                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
             // Fetch the share action toolbar item and get its action provider
-            shareActionProvider = (ShareActionProvider) h.a(shareItem);
+            shareActionProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
             // Set the file used to store the share history.
-            shareActionProvider.m("share_history.xml");
+            shareActionProvider.setShareHistoryFileName("share_history.xml");
             // Set an intent containing the content you want to share.
-            shareActionProvider.n(shareIntent);
+            shareActionProvider.setShareIntent(shareIntent);
         }
         return true;
     }
