@@ -64,7 +64,12 @@ public class GameJsInterface {
                         // This comparison's result is discarded, so any button leads to the mood
                         // screen.
                         which.toString().equals("POSITIVE");
-                        ((NeurowavesActivity) activity).switchContent(new MoodFragment());
+                        // Outside a session (GameActivity) there is no mood screen: the game ends
+                        // its activity, as PacerFragment.finishPacer does.
+                        if (activity instanceof NeurowavesActivity)
+                            ((NeurowavesActivity) activity).switchContent(new MoodFragment());
+                        else
+                            activity.finish();
 
                     }
                 })

@@ -27,13 +27,13 @@ import com.talbevio.obrozo.NeurowavesActivity;
 public class PacerFragment extends Fragment implements View.OnClickListener{
 	
 	public void finishPacer() {
-		android.app.Activity activity = this.h();
+		android.app.Activity activity = this.getActivity();
 		if(activity instanceof NeurowavesActivity) {
 			MoodFragment fr = (MoodFragment) new MoodFragment();
 			((NeurowavesActivity)activity).switchContent(fr);
 		}
 		else
-			this.p1().finish();
+			this.requireActivity().finish();
 	}
 	
 	/**
@@ -42,7 +42,7 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	 * NumberFormatException here.
 	 */
 	public void startPacerCycle(int ScreenHeight) {
-		ImageView v = (ImageView)p1().findViewById(R.id.imageViewPacer); 
+		ImageView v = (ImageView)requireActivity().findViewById(R.id.imageViewPacer); 
 		
 		ObjectAnimator translYinale = 
 				ObjectAnimator.ofFloat(v, "translationY", 0f, -ScreenHeight);
@@ -56,8 +56,8 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 						// Phase callbacks can still fire after the view is paused, so the
 						// instruction is shown only while running is true.
 						if(running) {
-							AppState.notifier.update();
-							neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_inale)));
+							AppState.notifier.playPacerSound();
+							neurobar.showInstruction(String.valueOf(getResources().getText(R.string.pacer_inale)));
 						}
 					}
 			    });
@@ -65,7 +65,7 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 		// Animating alpha from 1 to 1 changes nothing on screen. It only fills the hold time
 		// between the rise and the fall.
 		ObjectAnimator alphaStay = 
-				ObjectAnimator.ofFloat(p1().findViewById(R.id.imageViewPacer), 
+				ObjectAnimator.ofFloat(requireActivity().findViewById(R.id.imageViewPacer), 
 						"alpha", 1f, 1f);
 		alphaStay.setDuration(
 			Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_inale_ret", "1"))*1000)
@@ -76,15 +76,15 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 			public void onAnimationStart(Animator animation) {
 				super.onAnimationEnd(animation);
 				if(running) {
-					AppState.notifier.update();
-					neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_inale_retain)));
+					AppState.notifier.playPacerSound();
+					neurobar.showInstruction(String.valueOf(getResources().getText(R.string.pacer_inale_retain)));
 				}
 			}
 	    });	
 	
 	
 	ObjectAnimator translYexale = 
-		ObjectAnimator.ofFloat(p1().findViewById(R.id.imageViewPacer), 
+		ObjectAnimator.ofFloat(requireActivity().findViewById(R.id.imageViewPacer), 
 				"translationY", -ScreenHeight, 0f);
 		translYexale.setDuration(
 				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_exale", "5"))*1000)
@@ -95,14 +95,14 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 			public void onAnimationStart(Animator animation) {
 				super.onAnimationEnd(animation);
 				if(running) {
-					AppState.notifier.update();
-					neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_exale)));
+					AppState.notifier.playPacerSound();
+					neurobar.showInstruction(String.valueOf(getResources().getText(R.string.pacer_exale)));
 				}
 			}
 	    });
 	
 	ObjectAnimator alphaStay2 = 
-			ObjectAnimator.ofFloat(p1().findViewById(R.id.imageViewPacer), 
+			ObjectAnimator.ofFloat(requireActivity().findViewById(R.id.imageViewPacer), 
 					"alpha", 1f, 1f);
 			alphaStay2.setDuration(
 				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_exale_ret", "1"))*1000)
@@ -113,8 +113,8 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 			public void onAnimationStart(Animator animation) {
 				super.onAnimationEnd(animation);
 				if(running) {
-					AppState.notifier.update();
-					neurobar.showInstruction(String.valueOf(M().getText(R.string.pacer_exale_retain)));
+					AppState.notifier.playPacerSound();
+					neurobar.showInstruction(String.valueOf(getResources().getText(R.string.pacer_exale_retain)));
 				}
 			}
 	    });	
@@ -140,24 +140,24 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	NeurobarFragment neurobar = new NeurobarFragment();
 	
 	@Override
-	public void k0(android.os.Bundle savedInstanceState) {
-		super.k0(savedInstanceState);
+	public void onActivityCreated(android.os.Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
-		((androidx.appcompat.app.e)h()).S().r(true);
+		((androidx.appcompat.app.AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// A stored id of 0 is the default when nothing was chosen. A null bitmap leaves the
 		// layout's own image in place.
-		AppState.avatar = ImageRepository.load(AppState.eventLog.store.keyFor(AppState.prefs.getLong("pref_pacer_image_back", 0)));
-		AppState.icon = ImageRepository.load(AppState.eventLog.store.keyFor(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
+		AppState.avatar = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0)));
+		AppState.icon = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
 		if(AppState.avatar != null)
-			((ImageView)p1().findViewById(R.id.imageViewBack)).setImageBitmap(AppState.avatar);
+			((ImageView)requireActivity().findViewById(R.id.imageViewBack)).setImageBitmap(AppState.avatar);
 		else
 			Log.d("PacerView", "bitmap != null");
 		if(AppState.icon != null)
-			((ImageView)p1().findViewById(R.id.imageViewPacer)).setImageBitmap(AppState.icon);
+			((ImageView)requireActivity().findViewById(R.id.imageViewPacer)).setImageBitmap(AppState.icon);
 		else
 			Log.d("PacerView", "bitmap != null");
 		
-		final LinearLayout pacerLayout = (LinearLayout)p1().findViewById(R.id.pacerLayout);
+		final LinearLayout pacerLayout = (LinearLayout)requireActivity().findViewById(R.id.pacerLayout);
 		
 		// Heights are zero until the first layout pass, so the cycle starts only once the layout
 		// has been measured. The listener removes itself so that later layouts do not start a
@@ -172,7 +172,7 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 			running = true;
 			// Travel is the layout height minus the image height. For example, 1200 - 200 gives
 			// 1000 px, keeping the image inside the layout.
-			startPacerCycle(h - p1().findViewById(R.id.imageViewPacer).getHeight());
+			startPacerCycle(h - requireActivity().findViewById(R.id.imageViewPacer).getHeight());
 			pacerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		});
@@ -180,14 +180,14 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 		// added above.
 		if(AppState.sampleCount == 1)
 			pacerLayout.setVisibility(View.GONE);
-		p1().H().a()
-				.c(R.id.fragment_neurobar, neurobar).i();
+		requireActivity().getSupportFragmentManager().beginTransaction()
+				.add(R.id.fragment_neurobar, neurobar).commitAllowingStateLoss();
 
 	}
 	
 	
 	@Override
-	public View u0(android.view.LayoutInflater inflater,
+	public View onCreateView(android.view.LayoutInflater inflater,
 			android.view.ViewGroup container,
 			android.os.Bundle savedInstanceState) {
 	
@@ -210,8 +210,8 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	}
 		
 	@Override
-	public void q0(android.os.Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 	
 	
@@ -220,16 +220,16 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	 * once the fragment goes away.
 	 */
 	@Override
-	public void v0() {
+	public void onDestroy() {
 		running = false;
-		super.v0();
+		super.onDestroy();
 	}
 
 	
 	@Override
-	public void x0() {
+	public void onDestroyView() {
 		running = false;
-		super.x0();
+		super.onDestroyView();
 	}
 
 }

@@ -19,9 +19,9 @@ import com.talbevio.R;
  * Live session screen: it shows attention and meditation levels once per second for the configured
  * session length, then switches to the mood picker.
  */
-public class PacerFragment extends Fragment {
+public class NeurobarFragment extends Fragment {
 
-    private static final String TAG = PacerFragment.class.getSimpleName();
+    private static final String TAG = NeurobarFragment.class.getSimpleName();
 
     private TextView attentionText;
     private TextView meditationText;
@@ -102,7 +102,7 @@ public class PacerFragment extends Fragment {
                     } else if (AppState.sessionData.getTipo().equals("1")) {
                         requireActivity().findViewById(R.id.lay_att).setVisibility(View.GONE);
                     }
-                    AppState.notifier.update();
+                    AppState.notifier.checkAttentionAlerts();
                 }
             }
         }.start();

@@ -20,6 +20,8 @@ import androidx.fragment.app.FragmentManager;
 
 import app.state.AppState;
 import app.storage.DateFormats;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.talbevio.R;
 import com.talbevio.fragments.GameFragment;
 import com.talbevio.fragments.PacerFragment;
@@ -34,7 +36,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 
 	private static final String TAG = NeurowavesActivity.class.getSimpleName();
 
-	private com.obrozo.connection.d_2 connection;
+	private com.obrozo.connection.TgStreamReader connection;
 	private EvaluationFragment evaluationFragment = new EvaluationFragment();
 	private GameFragment gameFragment = new GameFragment();
 	private PacerFragment trainingFragment = new PacerFragment();
@@ -58,15 +60,15 @@ public class NeurowavesActivity extends AppCompatActivity {
 
 	private void showExitDialog() {
 
-		new c.a.a.f.d_2(NeurowavesActivity.this)
-				.u(getResources().getString(R.string.app_name))
-				.c(R.string.activity_title_back)
-				.g(getResources().getDrawable(R.mipmap.ic_launcher))
-				.r(getResources().getString(R.string.btn_yes))
-				.o(getResources().getString(R.string.btn_no))
-				.p(new c.a.a.f.n() {
+		new MaterialDialog.Builder(NeurowavesActivity.this)
+				.title(getResources().getString(R.string.app_name))
+				.content(R.string.activity_title_back)
+				.icon(getResources().getDrawable(R.mipmap.ic_launcher))
+				.positiveText(getResources().getString(R.string.btn_yes))
+				.negativeText(getResources().getString(R.string.btn_no))
+				.onAny(new MaterialDialog.SingleButtonCallback() {
 					@Override
-					public void a(c.a.a.f dialog, c.a.a.b_2 which) {
+					public void onClick(MaterialDialog dialog, DialogAction which) {
 						Log.d(TAG,"which "+which);
 						if (which.toString().equals("POSITIVE")) {
 							finish();
@@ -76,16 +78,16 @@ public class NeurowavesActivity extends AppCompatActivity {
 						}
 					}
 				})
-				.s();
+				.show();
 	}
 
 	/**
 	 * The listener methods are called by the connection, possibly off the main thread, which is
 	 * why they post to the handler and showToast uses runOnUiThread.
 	 */
-	private com.obrozo.connection.c_2 connectionListener = new com.obrozo.connection.c_2() {
+	private com.obrozo.connection.ParserListener connectionListener = new com.obrozo.connection.ParserListener() {
 		@Override
-		public void b(int datatype, int data, Object obj) {
+		public void onDataReceived(int datatype, int data, Object obj) {
 			Message msg = handler.obtainMessage();
 			msg.what = datatype;
 			msg.arg1 = data;
@@ -94,7 +96,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public void c(int connectionStates) {
+		public void onStateChanged(int connectionStates) {
 			Log.d(TAG, "onStatesChanged: " + connectionStates);
 			switch (connectionStates) {
 				case STATE_CONNECTED:
@@ -151,7 +153,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 		}
 
 		@Override
-		public void a(byte[] payload, int length, int checksum) {
+		public void onChecksumFail(byte[] payload, int length, int checksum) {
 
 			Log.e(TAG, "onChecksumFail");
 
@@ -211,25 +213,25 @@ public class NeurowavesActivity extends AppCompatActivity {
 				Log.d(TAG,"MSG_UPDATE_BAD_PACKET"+msg.arg1);
 				break;
 			case MSG_FILTER_CHECK:
-				connection.a();
+				connection.readFilterHz();
 				// Marks that the next filter-type reply is the answer to this first check and not
 				// a later re-read.
 				isReadFilter = true;
 				Log.d(TAG,"MWM15_getFilterType ");
 				break;
 			case MSG_FILTER_SET_60HZ:
-				connection.b(com.obrozo.connection.a.a_2.FILTER_60HZ);
+				connection.setFilter(com.obrozo.connection.filter.FilterFrequency.FILTER_60HZ);
 				Log.d(TAG,"MWM15_setFilter  60HZ");
 				// One second after setting the filter, reads it back so the new value gets logged.
 				handler.sendEmptyMessageDelayed(MSG_FILTER_TYPE_GET, 1000);
 				break;
 			case MSG_FILTER_SET_50HZ:
-				connection.b(com.obrozo.connection.a.a_2.FILTER_50HZ);
+				connection.setFilter(com.obrozo.connection.filter.FilterFrequency.FILTER_50HZ);
 				Log.d(TAG,"MWM15_SetFilter 50HZ ");
 				handler.sendEmptyMessageDelayed(MSG_FILTER_TYPE_GET, 1000);
 				break;
 			case MSG_FILTER_TYPE_GET:
-				connection.a();
+				connection.readFilterHz();
 				Log.d(TAG,"MWM15_getFilterType ");
 				break;
 			case MSG_DE_FILTER_TYPE:
@@ -237,11 +239,11 @@ public class NeurowavesActivity extends AppCompatActivity {
 				// after the first read, switch the headset to the other mains filter
 				if (isReadFilter) {
 					isReadFilter = false;
-					if (msg.arg1 == com.obrozo.connection.a.a_2.FILTER_50HZ.c()) {
+					if (msg.arg1 == com.obrozo.connection.filter.FilterFrequency.FILTER_50HZ.getCode()) {
 						// The flag is cleared before scheduling, so the headset switches filters
 						// only once per check; the later read-back just logs.
 						handler.sendEmptyMessageDelayed(MSG_FILTER_SET_60HZ, 1000);
-					} else if (msg.arg1 == com.obrozo.connection.a.a_2.FILTER_60HZ.c()) {
+					} else if (msg.arg1 == com.obrozo.connection.filter.FilterFrequency.FILTER_60HZ.getCode()) {
 						handler.sendEmptyMessageDelayed(MSG_FILTER_SET_50HZ, 1000);
 					} else {
 						Log.e(TAG,"Error filter type");
@@ -252,7 +254,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 
 				int poorSignal = msg.arg1;
 				Log.d(TAG,"CODE_POOR_SIGNAL"+poorSignal);
-				AppState.eegData.setPoorSignal(msg.arg1);
+				AppState.eegData.setScore(msg.arg1);
 				break;
 			case MSG_HEART_RATE:
 				Log.d(TAG,"CODE_HEATRATE"+msg.arg1);
@@ -260,29 +262,29 @@ public class NeurowavesActivity extends AppCompatActivity {
 				break;
 			case MSG_ATTENTION:
 				Log.d(TAG,"CODE_ATTENTION "+msg.arg1);
-				AppState.eegData.setAttention(msg.arg1);
+				AppState.eegData.setRate(msg.arg1);
 				break;
 			case MSG_MEDITATION:
 				Log.d(TAG,"CODE_MEDITATION "+msg.arg1);
-				AppState.eegData.setMeditation(msg.arg1);
+				AppState.eegData.setSpeed(msg.arg1);
 				break;
 			case MSG_EEGPOWER:
-				com.obrozo.connection.b_2 power = (com.obrozo.connection.b_2) msg.obj;
+				com.obrozo.connection.EegPowerData power = (com.obrozo.connection.EegPowerData) msg.obj;
 				// Band values are copied only when this check on the power object passes.
-				if (power.a()) {
-					AppState.eegData.setDelta(power.a);
-					AppState.eegData.setTheta(power.b);
-					AppState.eegData.setLowAlpha(power.c);
-					AppState.eegData.setHighAlpha(power.d);
-					AppState.eegData.setLowBeta(power.e);
-					AppState.eegData.setHighBeta(power.f);
-					AppState.eegData.setLowGamma(power.g);
-					AppState.eegData.setMiddleGamma(power.h);
+				if (power.isValid()) {
+					AppState.eegData.setRatio(power.a);
+					AppState.eegData.setElevation(power.b);
+					AppState.eegData.setHeartRate(power.c);
+					AppState.eegData.setCadence(power.d);
+					AppState.eegData.setPower(power.e);
+					AppState.eegData.setCalories(power.f);
+					AppState.eegData.setFuel(power.g);
+					AppState.eegData.setLoad(power.h);
 				}
 				break;
 		}
 
-		AppState.eegData.setLastUpdate(System.currentTimeMillis());
+		AppState.eegData.setEndTime(System.currentTimeMillis());
 
 		// The subtitle is the time since startTime as minutes and seconds; for example, 75000 ms
 		// since start shows as 01:15.
@@ -295,12 +297,12 @@ public class NeurowavesActivity extends AppCompatActivity {
 	}
 
 	private void updateActionBar(String title, String subTitle) {
-		ActionBar actionBar = this.S();
+		ActionBar actionBar = this.getSupportActionBar();
 		if (actionBar != null) {
-			this.S().s(true);
-			this.S().r(true);
-			actionBar.x(title);
-			actionBar.w(subTitle);
+			this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(title);
+			actionBar.setSubtitle(subTitle);
 
 		}
 	}
@@ -309,13 +311,13 @@ public class NeurowavesActivity extends AppCompatActivity {
 	 * Builds the connection on first use. Later calls reuse it and attach the new device and the
 	 * listener.
 	 */
-	public com.obrozo.connection.d_2 connectDevice(BluetoothDevice bluetoothDevice) {
+	public com.obrozo.connection.TgStreamReader connectDevice(BluetoothDevice bluetoothDevice) {
 		if (connection == null) {
-			connection = new com.obrozo.connection.d_2(bluetoothDevice, connectionListener);
-			connection.G();
+			connection = new com.obrozo.connection.TgStreamReader(bluetoothDevice, connectionListener);
+			connection.enableDebug();
 		} else {
-			connection.p(bluetoothDevice);
-			connection.E(connectionListener);
+			connection.setDevice(bluetoothDevice);
+			connection.setListener(connectionListener);
 		}
 		return connection;
 	}
@@ -336,10 +338,10 @@ public class NeurowavesActivity extends AppCompatActivity {
 	 * handleDeviceMessage ignore anything still queued.
 	 */
 	public void releaseConnection() {
-		AppState.eventLog.stop();
+		AppState.events.resetSession();
 		if (connection != null) {
-			connection.H();
-			connection.q();
+			connection.stop();
+			connection.close();
 			connection = null;
 		}
 	}
@@ -377,7 +379,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 			connectDevice(device);
 			// Runs only with a device chosen in AppState; without one the screen opens with no
 			// connection and ignores device messages.
-			connection.s();
+			connection.reconnect();
 		}
 
 		switchContent(defaultFragment);
@@ -415,9 +417,9 @@ public class NeurowavesActivity extends AppCompatActivity {
 	 */
 	public void switchContent(Fragment fragment) {
 		Log.d(TAG, "switchContent :  " + fragment.getClass().getSimpleName());
-		FragmentManager fm = H();
+		FragmentManager fm = getSupportFragmentManager();
 		if (findViewById(R.id.fragment_neurowaves) != null) {
-			fm.a().l(R.id.fragment_neurowaves, fragment).g(fragment.getClass().getSimpleName()).i();
+			fm.beginTransaction().replace(R.id.fragment_neurowaves, fragment).addToBackStack(fragment.getClass().getSimpleName()).commitAllowingStateLoss();
 		}
 	}
 
@@ -427,15 +429,15 @@ public class NeurowavesActivity extends AppCompatActivity {
 	public void startSession() {
 		AppState.startTime = System.currentTimeMillis();
 
-		AppState.eventLog.start(AppState.startTime);
+		AppState.events.setStartTime(AppState.startTime);
 
 		AppState.eegData.setStartTime(AppState.startTime);
-		AppState.eegData.setStatsId(AppState.stats.getId());
+		AppState.eegData.setLabel(AppState.stats.getSeparator());
 
-		AppState.sessionData.setStartTime(AppState.startTime);
+		AppState.sessionData.setBti(AppState.startTime);
 		AppState.sessionData.setSku(getIntent().getStringExtra("EXTRA_SESSION_SKU"));
-		AppState.sessionData.setStatsId(AppState.stats.getId());
-		AppState.sessionData.setCreatedAt(System.currentTimeMillis());
+		AppState.sessionData.setUser(AppState.stats.getSeparator());
+		AppState.sessionData.setTimestamp(System.currentTimeMillis());
 
 		// EXTRA_SESSION_ID must be present, or this call throws. An unmatched id leaves the
 		// current fragment in place.
