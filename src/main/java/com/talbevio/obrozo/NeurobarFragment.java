@@ -73,7 +73,12 @@ public class NeurobarFragment extends Fragment {
             @Override
             public void onFinish() {
                 if (running) {
-                    ((NeurowavesActivity) getActivity()).switchContent(new MoodFragment());
+                    // Outside a session (PacerActivity) the host ends, as PacerFragment.finishPacer does.
+                    if (getActivity() instanceof NeurowavesActivity) {
+                        ((NeurowavesActivity) getActivity()).switchContent(new MoodFragment());
+                    } else {
+                        getActivity().finish();
+                    }
                     cancel();
                 }
             }
