@@ -42,6 +42,8 @@ import app.shared.state.images.ImageRepository;
 import app.notify.NotificationPlayer;
 import app.storage.Profile;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -55,6 +57,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -128,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
 
         AppBarLayout appbar = findViewById(R.id.appbar);
-        appbar.r(false, false);
+        appbar.setExpanded(false, false);
 
         bluetoothSwitch = findViewById(R.id.switchBluetooth);
 
@@ -137,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // AppState.prefs must be set before the reads below, saveUserData and updateUI; every
         // later step in onCreate depends on it.
         AppState.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        AppState.eventLog.init(this);
+        AppState.events.initTables(this);
         AppState.notifier = new NotificationPlayer(getBaseContext());
 
         SharedPreferences.Editor ep = AppState.prefs.edit();
@@ -157,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        toggle.i();
+        toggle.syncState();
 
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -178,12 +181,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * The result comes from request 10013; on ApiException the stored user data is left as it was
      * and the timeline is shown.
      */
-    private void handleSignInTask(c.c.a.b.g.h<GoogleSignInAccount> completedTask) {
+    private void handleSignInTask(Task<GoogleSignInAccount> completedTask) {
         try {
-            googleAccount = completedTask.p(ApiException.class);
+            googleAccount = completedTask.getResult(ApiException.class);
             handleSignInAccount(googleAccount);
         } catch (ApiException e) {
-            Log.w(TAG, "signInResult:failed code=" + e.a());
+            Log.w(TAG, "signInResult:failed code=" + e.getStatusCode());
             returnToTimeline();
         }
     }
@@ -193,14 +196,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // The fresh timestamp and account fields replace whatever onCreate loaded from
         // preferences.
         AppState.stats.setTimestamp(System.currentTimeMillis());
-        AppState.stats.setToken(account.C());
-        AppState.stats.setEmail(account.D());
-        AppState.stats.setSeparator(account.H());
-        AppState.stats.setName(account.J());
+        AppState.stats.setToken(account.getDisplayName());
+        AppState.stats.setEmail(account.getEmail());
+        AppState.stats.setSeparator(account.getId());
+        AppState.stats.setName(account.getIdToken());
         saveUserData();
         // String.valueOf turns a null photo address into the text "null", so the task always
         // receives a string.
-        new UserPhotoTask(this).execute(String.valueOf(account.K()));
+        new UserPhotoTask(this).execute(String.valueOf(account.getPhotoUrl()));
     }
 
     /**
@@ -209,16 +212,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void initAds() {
         List<String> testDeviceIds = Collections.singletonList("YOUR_TEST_DEVICE_ID");
-        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).a();
+        RequestConfiguration configuration = new RequestConfiguration.Builder().setTestDeviceIds(testDeviceIds).build();
         MobileAds.setRequestConfiguration(configuration);
 
         if (!BillingManager.hasPremium()) {
             InterstitialAd.load(this, "YOUR_AD_UNIT_ID",
-                    new AdRequest.Builder().c(),
+                    new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdFailedToLoad(LoadAdError adError) {
-                            Log.i(TAG, adError.c());
+                            Log.i(TAG, adError.getMessage());
                             // A null reference makes showInterstitialAd log that no ad is ready
                             // instead of showing one.
                             interstitialAd = null;
@@ -230,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             Log.i(TAG, "onAdLoaded");
                             interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
-                                public void a() {
+                                public void onAdDismissedFullScreenContent() {
                                     Log.d("TAG", "The ad was dismissed.");
                                     interstitialAd = null;
                                 }
@@ -242,7 +245,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                                 }
 
                                 @Override
-                                public void d() {
+                                public void onAdShowedFullScreenContent() {
                                     // Cleared as soon as the ad appears, so later calls to
                                     // showInterstitialAd skip showing until another onCreate loads
                                     // a new ad.
@@ -260,15 +263,15 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // Kept for signOut, which calls it only when non-null.
         firebaseAuth = FirebaseAuth.getInstance();
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.h)
-                .d("YOUR_WEB_CLIENT_ID")
-                .b()
-                .a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_WEB_CLIENT_ID")
+                .requestEmail()
+                .build();
         googleSignInClient = GoogleSignIn.getClient(this, gso);
 
         // A remembered account skips the sign-in screen; otherwise signIn starts it and
         // onActivityResult handles request 10013.
-        googleAccount = GoogleSignIn.c(this);
+        googleAccount = GoogleSignIn.getLastSignedInAccount(this);
         if (googleAccount == null) {
             signIn();
         } else {
@@ -278,7 +281,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void signIn() {
         Log.d(TAG, "signInFragment");
-        Intent signInIntent = googleSignInClient.q();
+        Intent signInIntent = googleSignInClient.getSignInIntent();
         startActivityForResult(signInIntent, 10013);
     }
 
@@ -292,10 +295,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ep.clear();
         ep.apply();
         if (firebaseAuth != null) {
-            firebaseAuth.k();
+            firebaseAuth.signOut();
         }
         AppState.stats = new Profile();
-        AppState.eventLog.store.clear();
+        AppState.events.moodTable.clear();
         finish();
         // requireNonNull throws NullPointerException if the package has no launch activity.
         startActivity(Objects.requireNonNull(getPackageManager().getLaunchIntentForPackage(getPackageName())).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -307,10 +310,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * the container view is missing.
      */
     public void switchContent(Fragment fragment) {
-        Log.d(TAG, "switchContent :  " + fragment.getClass().getSimpleName() + " é visivel " + fragment.i0());
-        FragmentManager fragmentManager = this.H();
+        Log.d(TAG, "switchContent :  " + fragment.getClass().getSimpleName() + " é visivel " + fragment.isVisible());
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         if (findViewById(R.id.fragment_container) != null) {
-            fragmentManager.a().l(R.id.fragment_container, fragment).g(fragment.getClass().getSimpleName()).h();
+            fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(fragment.getClass().getSimpleName()).commit();
         }
     }
 
@@ -479,14 +482,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else {
             // No Bluetooth adapter: a dialog offers the enable request 2152, and onActivityResult
             // calls this method again for it.
-            new c.a.a.f.d_2(this)
-                    .t(R.string.txt_welcome)
-                    .c(R.string.txt_bluetooth_alert)
-                    .g(getResources().getDrawable(R.mipmap.ic_launcher))
-                    .q(R.string.btn_yes)
-                    .n(R.string.btn_cancel).p(new c.a.a.f.n() {
+            new MaterialDialog.Builder(this)
+                    .title(R.string.txt_welcome)
+                    .content(R.string.txt_bluetooth_alert)
+                    .icon(getResources().getDrawable(R.mipmap.ic_launcher))
+                    .positiveText(R.string.btn_yes)
+                    .negativeText(R.string.btn_cancel).onAny(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(c.a.a.f dialog, c.a.a.b_2 which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             Log.d(TAG, "which " + which);
                             if (which.toString().equals("POSITIVE")) {
                                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -495,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             if (which.toString().equals("NEGATIVE")) {
                             }
                         }
-                    }).s();
+                    }).show();
         }
     }
 
@@ -505,10 +508,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void updateUI() {
         Log.d(TAG, "updateUI");
-        AppState.icon = ImageRepository.load(AppState.eventLog.images.getImageBytes(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
-        AppState.avatar = ImageRepository.load(AppState.eventLog.images.getImageBytes(AppState.prefs.getLong("pref_pacer_image_back", 0)));
+        AppState.icon = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
+        AppState.avatar = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0)));
         NavigationView view = findViewById(R.id.nav_view);
-        View headerView = view.f(0);
+        View headerView = view.getHeaderView(0);
         if (headerView != null) {
             TextView email = headerView.findViewById(R.id.nav_useremail);
             email.setText(AppState.prefs.getString("pref_user_email", "Perfil"));
@@ -517,7 +520,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             name.setText(AppState.prefs.getString("pref_user_name", "Email"));
 
             ImageView pictureView = headerView.findViewById(R.id.nav_userpicture);
-            Bitmap profile = AppState.eventLog.store.getBitmap();
+            Bitmap profile = AppState.events.moodTable.fetchLastPhoto();
 
             // Falls back to the bundled account icon when no stored bitmap exists; if both are
             // null the view keeps its current image.
@@ -531,14 +534,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     @Override
-    protected void N() {
-        super.N();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -578,14 +581,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.d(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
 
         // Returning true marks the item as selected in the navigation view.
         return true;
     }
 
     public void returnToTimeline() {
-        AppState.eventLog.reset();
+        AppState.events.loadObrozoData();
         switchContent(timelineFragment);
         updateUI();
     }
@@ -603,7 +606,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AppState.startTime = 0;
 
         if (requestCode == 10013) {
-            c.c.a.b.g.h<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInTask(task);
         }
 
@@ -631,23 +634,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onBackPressed() {
         AppBarLayout appbar = findViewById(R.id.appbar);
-        appbar.r(false, false);
+        appbar.setExpanded(false, false);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Closing the drawer does not end the handling; the back press still acts on the fragment
         // stack below.
-        if (drawer.C(GravityCompat.START)) {
-            drawer.d(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         }
 
         FragmentManager fm;
 
-        fm = this.H();
+        fm = this.getSupportFragmentManager();
 
         // super.onBackPressed is never called, so with an empty back stack the key does nothing.
         // Entries added by switchContent always carry a name, which keeps requireNonNull from
         // throwing.
-        if (fm.e() > 0) {
-            if (Objects.requireNonNull(fm.d(fm.e() - 1).a()).equals(SessionListFragment.class.getSimpleName())) {
+        if (fm.getBackStackEntryCount() > 0) {
+            if (Objects.requireNonNull(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName()).equals(SessionListFragment.class.getSimpleName())) {
                 AlertDialog.Builder exit = new AlertDialog.Builder(this);
                 exit.setTitle(R.string.txt_welcome);
                 exit.setMessage(R.string.txt_sair);
@@ -705,12 +708,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
             if (this.bluetoothAdapter == null || !this.bluetoothAdapter.isEnabled()) {
-                new c.a.a.f.d_2(MainActivity.this)
-                        .t(R.string.txt_welcome)
-                        .c(R.string.txt_bluetooth_alert)
-                        .g(this.getResources().getDrawable(R.mipmap.ic_launcher))
-                        .q(R.string.btn_yes)
-                        .n(R.string.btn_cancel).p((dialog, which) -> {
+                new MaterialDialog.Builder(MainActivity.this)
+                        .title(R.string.txt_welcome)
+                        .content(R.string.txt_bluetooth_alert)
+                        .icon(this.getResources().getDrawable(R.mipmap.ic_launcher))
+                        .positiveText(R.string.btn_yes)
+                        .negativeText(R.string.btn_cancel).onAny((dialog, which) -> {
                     Log.d(TAG, "which " + which);
                     if (which.toString().equals("POSITIVE")) {
                         Intent enableBtIntent1 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
@@ -718,7 +721,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                     if (which.toString().equals("NEGATIVE")) {
                     }
-                }).s();
+                }).show();
             } else {
                 connectSavedBluetoothDevice();
             }
@@ -728,11 +731,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
+     * Called by UserPhotoTask once the photo has arrived: stores the profile with its photo as a
+     * new user row, under a fresh timestamp.
+     */
+    public void refreshUserProfile() {
+        AppState.stats.setTimestamp(System.currentTimeMillis());
+        saveUserData();
+    }
+
+    /**
      * Writes with the same crossed key pairing onCreate reads back; changing one side alone mixes
      * up name and token after restart.
      */
     public void saveUserData() {
-        AppState.eventLog.saveProfile(AppState.stats);
+        AppState.events.writeMood(AppState.stats);
 
         // save to shared preferences
         SharedPreferences.Editor ep = AppState.prefs.edit();

@@ -44,7 +44,7 @@ public class UserPhotoTask extends AsyncTask<String, Void, Bitmap> {
         if (activityRef.get() != null) {
             byte[] bmpToByteArray = ImageRepository.toByteArray(result);
             // keep the user photo
-            if( bmpToByteArray != null)  AppState.stats.setUserPhoto( bmpToByteArray );
+            if( bmpToByteArray != null)  AppState.stats.setPhoto( bmpToByteArray );
 
             activityRef.get().refreshUserProfile();
         }

@@ -186,7 +186,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         SlidePagerAdapter adapter = new SlidePagerAdapter();
         viewPager.setAdapter(adapter);
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         skipButton.setVisibility(View.GONE);
 

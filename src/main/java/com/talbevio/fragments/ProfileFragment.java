@@ -18,7 +18,7 @@ import com.google.android.gms.common.SignInButton;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.talbevio.MainActivity;
 import com.talbevio.R;
-import com.talbevio.billing.Billing;
+import com.talbevio.g.BillingManager;
 
 public class ProfileFragment extends Fragment implements View.OnClickListener {
 	
@@ -44,24 +44,24 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
     }
 		
     /**
-     * Returns early when i0() is false. The views and p1() used below are only touched after this
-     * check.
+     * Returns early when isVisible() is false. The views and requireActivity() used below are only
+     * touched after this check.
      */
     public void updateProfileView() {
-    	if(!i0()) {
+    	if(!isVisible()) {
     		return;
     	}
     	
     	// Premium users get no ad block. Everyone else has an ad loaded and sees their remaining
     	// workout, evaluation and game counts, which default to 0.
-    	if (Billing.isPremium()) {
-			buyerStatusText.setText(T(R.string.btn_you_are_premium));
-			p1().findViewById(R.id.layout_bill_ads_by_google).setVisibility(View.GONE);
+    	if (BillingManager.hasPremium()) {
+			buyerStatusText.setText(getString(R.string.btn_you_are_premium));
+			requireActivity().findViewById(R.id.layout_bill_ads_by_google).setVisibility(View.GONE);
     	}
 		else {
-			AdView mAdView = (AdView) p1().findViewById(R.id.adView);
-		    mAdView.b(new com.google.android.gms.ads.f.a_2().c());
-		    buyerStatusText.setText(M().getString(
+			AdView mAdView = (AdView) requireActivity().findViewById(R.id.adView);
+		    mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+		    buyerStatusText.setText(getResources().getString(
 		    		R.string.many_lifes_text,
 					AppState.prefs.getInt("pref_user_tank_workout", 0),
 		    		AppState.prefs.getInt("pref_user_tank_evaluation", 0),
@@ -70,16 +70,16 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
 		// A non-empty email counts as signed in. This throws if getEmail() returns null.
 		if (!AppState.stats.getEmail().equals("")) {
-			p1().findViewById(R.id.sign_in_button).setVisibility(View.GONE);
-			p1().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.VISIBLE);
-			statusText.setText(U(R.string.signed_in_fmt, String.valueOf(AppState.stats.getToken())));
+			requireActivity().findViewById(R.id.sign_in_button).setVisibility(View.GONE);
+			requireActivity().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.VISIBLE);
+			statusText.setText(getString(R.string.signed_in_fmt, String.valueOf(AppState.stats.getToken())));
             usernameText.setText(AppState.stats.getToken());
             emailText.setText(AppState.stats.getEmail());
-            Bitmap bmp = AppState.eventLog.images.getAvatar();
+            Bitmap bmp = AppState.events.moodTable.fetchLastPhoto();
             // Falls back to the default account icon. If that also fails to decode, the method
             // returns before setting a picture.
             if (bmp == null) {
-            	bmp = BitmapFactory.decodeResource(M(), R.drawable.ic_account_circle_black_24dp);
+            	bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_account_circle_black_24dp);
             	if (bmp == null)
             		return;
             }
@@ -88,10 +88,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			// When signed out, the profile is replaced with a fresh Profile and the cached images
 			// are cleared before the labels are filled from it.
 			AppState.stats=new Profile();
-	        AppState.eventLog.images.clear();
-	        p1().findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
-        	p1().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.GONE);
-        	Bitmap bmp = BitmapFactory.decodeResource(M(), R.drawable.ic_account_circle_black_24dp);
+	        AppState.events.moodTable.clear();
+	        requireActivity().findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
+        	requireActivity().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.GONE);
+        	Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_account_circle_black_24dp);
         	if (bmp != null) {
         		userPictureView.setImageBitmap(bmp);
 	        }
@@ -99,49 +99,49 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             emailText.setText(AppState.stats.getEmail());
             statusText.setText(R.string.signed_out);
             // Reinicia o app quando o usuário não está logado.
-            p1().finish();
-            Intent i = p1().getPackageManager()
-            	    .getLaunchIntentForPackage( p1().getPackageName() );
+            requireActivity().finish();
+            Intent i = requireActivity().getPackageManager()
+            	    .getLaunchIntentForPackage( requireActivity().getPackageName() );
            	// FLAG_ACTIVITY_CLEAR_TASK clears the existing task, so the relaunched app starts with
            	// nothing underneath it.
            	i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-           	F1(i);
+           	startActivity(i);
 		}
    	}
 
     
 	@Override
-	public void k0(android.os.Bundle savedInstanceState) {
-		super.k0(savedInstanceState);
+	public void onActivityCreated(android.os.Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Log.d(TAG, "onActivityCreated");
         // The views are looked up on the activity, so they exist only after the activity's content
         // includes this fragment's layout. updateProfileView depends on these fields.
-        statusText = (TextView) p1().findViewById(R.id.txt_status);
-        buyerStatusText = (TextView) p1().findViewById(R.id.txt_buyer_status);
-        usernameText = (TextView) p1().findViewById(R.id.username);
-        emailText = (TextView) p1().findViewById(R.id.email);
-        userPictureView = (ImageView) p1().findViewById(R.id.userpicture);
+        statusText = (TextView) requireActivity().findViewById(R.id.txt_status);
+        buyerStatusText = (TextView) requireActivity().findViewById(R.id.txt_buyer_status);
+        usernameText = (TextView) requireActivity().findViewById(R.id.username);
+        emailText = (TextView) requireActivity().findViewById(R.id.email);
+        userPictureView = (ImageView) requireActivity().findViewById(R.id.userpicture);
 
         // Set button click listeners
-        p1().findViewById(R.id.sign_in_button).setOnClickListener(this);
-        p1().findViewById(R.id.sign_out_button).setOnClickListener(this);
+        requireActivity().findViewById(R.id.sign_in_button).setOnClickListener(this);
+        requireActivity().findViewById(R.id.sign_out_button).setOnClickListener(this);
 
-        SwitchMaterial switchBt = (SwitchMaterial)p1().findViewById(R.id.switchBluetooth);
+        SwitchMaterial switchBt = (SwitchMaterial)requireActivity().findViewById(R.id.switchBluetooth);
         switchBt.setVisibility(View.GONE);
         
-        SignInButton signInButton = (SignInButton) p1().findViewById(R.id.sign_in_button);
+        SignInButton signInButton = (SignInButton) requireActivity().findViewById(R.id.sign_in_button);
         signInButton.setSize(SignInButton.SIZE_STANDARD);
 
         // Set the button text to 'Sign in with Google'
-        String buttonText = T(R.string.button_sign_with_google);
+        String buttonText = getString(R.string.button_sign_with_google);
         setSignInButtonText(signInButton, buttonText);
         updateProfileView();
 	}
 	
 	@Override
-	public void l0(int requestCode, int responseCode,
+	public void onActivityResult(int requestCode, int responseCode,
 			Intent intent) {
-		super.l0(requestCode, responseCode, intent);
+		super.onActivityResult(requestCode, responseCode, intent);
 		
 	}
 	
@@ -149,24 +149,24 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
         switch (v.getId()) {
         case R.id.sign_in_button:
-            ((MainActivity)p1()).signIn();
+            ((MainActivity)requireActivity()).signIn();
             break;
         case R.id.sign_out_button:
-            ((MainActivity)p1()).signOut();
+            ((MainActivity)requireActivity()).signOut();
             break;
         }
 	}
 
 	@Override
-	public void q0(android.os.Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
+	public void onCreate(android.os.Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Both flags are set in creation, before any view is built.
-		y1(true);
-        D1(true);
+		setHasOptionsMenu(true);
+        setRetainInstance(true);
 	}
 
 	@Override
-	public View u0(android.view.LayoutInflater inflater,
+	public View onCreateView(android.view.LayoutInflater inflater,
 			android.view.ViewGroup container,
 			android.os.Bundle savedInstanceState) {
 		Log.d(TAG, "onCreateView");

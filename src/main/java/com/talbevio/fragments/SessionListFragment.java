@@ -167,7 +167,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                                                 Log.e(TAG, "which: " + which + " text: " + text);
                                                 // Stored as the choice's list index as a string,
                                                 // such as "0" or "1", not its label.
-                                                AppState.sessionData.setAttOrMed(String.valueOf(which));
+                                                AppState.sessionData.setTipo(String.valueOf(which));
                                                 // The activity, not this fragment, starts the
                                                 // session, so its onActivityResult receives code
                                                 // 1222.
@@ -207,7 +207,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                                             @Override
                                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                 Log.e(TAG, "which: " + which + " text: " + text);
-                                                AppState.sessionData.setAttOrMed(String.valueOf(which));
+                                                AppState.sessionData.setTipo(String.valueOf(which));
                                                 requireActivity().startActivityForResult(intent, 1222);
                                                 return true;
                                             }
@@ -243,7 +243,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                                             @Override
                                             public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                                                 Log.e(TAG, "which: " + which + " text: " + text);
-                                                AppState.sessionData.setAttOrMed(String.valueOf(which));
+                                                AppState.sessionData.setTipo(String.valueOf(which));
 
                                                 new MaterialDialog.Builder(requireActivity())
                                                         .title(R.string.choose_stimul_title)
@@ -375,7 +375,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                 AppState.startTime = Long.parseLong(Objects.requireNonNull(itemPosition));
                 // The loaded measurements are only logged here; the details screen is assumed to
                 // read them through AppState.startTime.
-                List<Measurements> neuros = AppState.eventLog.db.readMeasurements(AppState.startTime, AppState.stats.getSummary());
+                List<Measurements> neuros = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.stats.getSeparator());
 
                 for (int i = 0; i < neuros.size(); i++) {
                     Measurements obrozoValue = neuros.get(i);
@@ -421,7 +421,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                 break;
 
             case R.id.btn_activate:
-                ((MainActivity) requireActivity()).startActivation();
+                ((MainActivity) requireActivity()).onManualBuyButtonClicked(v);
                 break;
 
             case R.id.btn_not_now:
@@ -471,7 +471,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Holds the row position captured when the menu opened; it is assumed to still match eventLog
+     * Holds the row position captured when the menu opened; it is assumed to still match the history
      * when confirmed.
      */
     private class DeleteConfirmListener implements DialogInterface.OnClickListener {
@@ -483,7 +483,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
 
         public void onClick(DialogInterface dlg, int button) {
             if (button == DialogInterface.BUTTON_POSITIVE) {
-                AppState.eventLog.remove(position);
+                AppState.events.deleteTransactionOnList(position);
                 refreshUI();
             }
         }

@@ -237,7 +237,7 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
             SharedPreferences.Editor editor = AppState.prefs.edit();
             editor.putLong("pref_pacer_image_" + imageSlot, now);
             editor.apply();
-            AppState.eventLog.addImage(now, now, f.getAbsolutePath());
+            AppState.events.writeSession(now, now, f.getAbsolutePath());
         } catch (IOException e) {
             Log.e(TAG, "failed to create directory");
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
 
         // After a reset or on first use the stored key is 0. When load returns null, the fallback
         // colour is shown instead.
-        String avatar = AppState.eventLog.images.getPath(AppState.prefs.getLong("pref_pacer_image_back", 0));
+        String avatar = AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0));
         AppState.avatar = ImageRepository.load(avatar);
         if (AppState.avatar != null) {
             ((ImageView) requireActivity().findViewById(R.id.talismaImageView)).setImageBitmap(AppState.avatar);
@@ -281,7 +281,7 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
             Log.d(TAG, "bitmap = null");
         }
 
-        String pacerImage = AppState.eventLog.images.getPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0));
+        String pacerImage = AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0));
         AppState.icon = ImageRepository.load(pacerImage);
         if (AppState.icon != null) {
             ((ImageView) requireActivity().findViewById(R.id.talismaPlaceholder)).setImageBitmap(AppState.icon);

@@ -31,8 +31,8 @@ public class BillFragment extends Fragment {
         String skuId = ((BillItem) bills.get(position)).getSku();
 
         if(( BillingManager.getInstance().wasPurchased(skuId))) {
-            Toast.makeText(this.p1(),
-                    this.M().getString(R.string.msg_bill_was_purchased), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.requireActivity(),
+                    this.getResources().getString(R.string.msg_bill_was_purchased), Toast.LENGTH_SHORT).show();
         } else {
             BillingManager.getInstance().launchPurchaseFlow(MainActivity.getInstance(), skuId);
         }
@@ -54,13 +54,13 @@ public class BillFragment extends Fragment {
 
         recyclerView = rootView.findViewById(R.id.recyclerView);
 
-        layoutManager = new GridLayoutManager(q1(), 1);
+        layoutManager = new GridLayoutManager(requireContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
 
         final ArrayList bills = BillingManager.getInstance().getBillItems();
         adapter = new BillAdapter(bills);
         recyclerView.setAdapter(adapter);
-        recyclerView.j(new RecyclerItemClickListener(this.z(), recyclerView, (view, position) -> {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this.getContext(), recyclerView, (view, position) -> {
             onBillClicked( bills, view, position );
         }));
 

@@ -42,8 +42,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     public static void connect() {
         billingClient = BillingClient.newBuilder( MainActivity.getInstance() )
                 .setListener(getInstance())
-                .b()
-                .a();
+                .enablePendingPurchases()
+                .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
@@ -112,8 +112,8 @@ public class BillingManager implements PurchasesUpdatedListener {
                     }
                 });
 
-                handlePurchases( billingClient.c("subs").a() );
-                handlePurchases( billingClient.c("inapp").a() );
+                handlePurchases( billingClient.queryPurchases("subs").getPurchasesList() );
+                handlePurchases( billingClient.queryPurchases("inapp").getPurchasesList() );
 
             }
 
@@ -129,8 +129,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     public static boolean hasManuals() {
         boolean result = false;
         for (Purchase purchase : purchases) {
-            Log.d(TAG, purchase.g());
-            result |= purchase.g().equals("manuals");
+            Log.d(TAG, purchase.getSku());
+            result |= purchase.getSku().equals("manuals");
         }
         return result;
     }
@@ -139,8 +139,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         boolean result = false;
         if (purchases != null) {
             for (Purchase purchase : purchases) {
-                Log.d(TAG, purchase.g());
-                String purchaseSku = purchase.g();
+                Log.d(TAG, purchase.getSku());
+                String purchaseSku = purchase.getSku();
                 result |= purchaseSku.equals( "infinite_gas_monthly" ) ||
                 purchaseSku.equals( "infinite_gas_yearly" ) ||
                 purchaseSku.equals( "premium" );
@@ -152,21 +152,21 @@ public class BillingManager implements PurchasesUpdatedListener {
     public static void handlePurchase(Purchase purchase) {
         Log.d(TAG, "Purchase finished: " + purchase);
 
-        Log.d(TAG, "purchase.getPurchaseState " + purchase.d());
-        Log.d(TAG, "purchase.getOrderId " + purchase.b());
-        Log.d(TAG, "purchase.getOriginalJson " + purchase.c());
-        Log.d(TAG, "purchase.getSku " + purchase.g());
-        Log.d(TAG, "purchase.getDeveloperPayload " + purchase.a());
+        Log.d(TAG, "purchase.getPurchaseState " + purchase.getPurchaseState());
+        Log.d(TAG, "purchase.getOrderId " + purchase.getOrderId());
+        Log.d(TAG, "purchase.getOriginalJson " + purchase.getOriginalJson());
+        Log.d(TAG, "purchase.getSku " + purchase.getSku());
+        Log.d(TAG, "purchase.getDeveloperPayload " + purchase.getDeveloperPayload());
 
-        if (purchase.d() != Purchase.PurchaseState.PURCHASED) {
-            Log.d(TAG, "Purchase not completed yet: " + purchase.g());
+        if (purchase.getPurchaseState() != Purchase.PurchaseState.PURCHASED) {
+            Log.d(TAG, "Purchase not completed yet: " + purchase.getSku());
             return;
         }
 
         BillingManager.purchases.add(purchase);
 
         SharedPreferences.Editor editor = AppState.prefs.edit();
-        switch (purchase.g()) {
+        switch (purchase.getSku()) {
             case "infinite_gas_monthly":
                 Log.d(TAG, "Infinite gas MONTHLY subscription purchased.");
             case "infinite_gas_yearly":
@@ -205,7 +205,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     public static void handlePurchases(List<Purchase> purchasesResult) {
         if(purchasesResult != null)
             for(Purchase purchase : purchasesResult) {
-                Log.d(TAG, purchase.g());
+                Log.d(TAG, purchase.getSku());
                 handlePurchase(purchase);
             }
     }
@@ -215,12 +215,12 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         Log.d(TAG, "Consumption successful. onPurchasesUpdated.");
 
-        if (billingResult.a() == BillingClient.BillingResponseCode.OK && list != null) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             for(Purchase purchase : list) {
-                Log.d(TAG, purchase.g());
+                Log.d(TAG, purchase.getSku());
                 handlePurchase(purchase);
             }
-        } else if (billingResult.a() == BillingClient.BillingResponseCode.USER_CANCELED) {
+        } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
             Log.d(TAG, "Consumption successful. USER_CANCELED.");
         } else {
             Log.d(TAG, "Consumption successful. BillingResponseCode.NOT_OK");
@@ -232,19 +232,19 @@ public class BillingManager implements PurchasesUpdatedListener {
 
         for(int i=0; i < skuDetailsList.size(); i++)
         {
-            Log.d( TAG, String.format("skuDetails.was %d", this.wasPurchased(skuDetailsList.get(i).d())? 1 : 0 ) );
-            Log.d(TAG, "skuDetails.getSku "+ skuDetailsList.get(i).d());
+            Log.d( TAG, String.format("skuDetails.was %d", this.wasPurchased(skuDetailsList.get(i).getSku())? 1 : 0 ) );
+            Log.d(TAG, "skuDetails.getSku "+ skuDetailsList.get(i).getSku());
 
-            Log.d(TAG, "skuDetails.getTitle "+ skuDetailsList.get(i).e());
-            Log.d(TAG, "skuDetails.getDescription "+ skuDetailsList.get(i).a());
-            Log.d(TAG, "skuDetails.getPrice "+ skuDetailsList.get(i).c());
+            Log.d(TAG, "skuDetails.getTitle "+ skuDetailsList.get(i).getTitle());
+            Log.d(TAG, "skuDetails.getDescription "+ skuDetailsList.get(i).getDescription());
+            Log.d(TAG, "skuDetails.getPrice "+ skuDetailsList.get(i).getPrice());
 
             bills.add( new BillItem(
-                    this.wasPurchased(skuDetailsList.get(i).d()),
-                    skuDetailsList.get(i).e(),
-                    skuDetailsList.get(i).a(),
-                    skuDetailsList.get(i).c(),
-                    skuDetailsList.get(i).d()
+                    this.wasPurchased(skuDetailsList.get(i).getSku()),
+                    skuDetailsList.get(i).getTitle(),
+                    skuDetailsList.get(i).getDescription(),
+                    skuDetailsList.get(i).getPrice(),
+                    skuDetailsList.get(i).getSku()
                     )
             );
         }
@@ -259,9 +259,9 @@ public class BillingManager implements PurchasesUpdatedListener {
         // For loop over SKU product
         for (int i = 0; i < skuDetailsList.size(); i++) {
             try {
-                Log.d(TAG, "skuDetailsList " + i + " SkuDetails " + skuDetailsList.get(i).d());
+                Log.d(TAG, "skuDetailsList " + i + " SkuDetails " + skuDetailsList.get(i).getSku());
 
-                if( skuDetailsList.get(i).d().equals( skuId ) )
+                if( skuDetailsList.get(i).getSku().equals( skuId ) )
                 {
                     skuDetails = skuDetailsList.get(i);
                     break;
@@ -289,9 +289,9 @@ public class BillingManager implements PurchasesUpdatedListener {
 
     public void logSkuDetails(SkuDetails skuDetails) {
         Log.d(TAG, "onSkuDetailsResponse " + skuDetails);
-        Log.d(TAG, "onSkuDetailsResponse skuDetails.getSku " + skuDetails.d());
-        Log.d(TAG, "onSkuDetailsResponse skuDetails.getDescription " + skuDetails.a());
-        Log.d(TAG, "onSkuDetailsResponse skuDetails.getPrice " + skuDetails.c());
+        Log.d(TAG, "onSkuDetailsResponse skuDetails.getSku " + skuDetails.getSku());
+        Log.d(TAG, "onSkuDetailsResponse skuDetails.getDescription " + skuDetails.getDescription());
+        Log.d(TAG, "onSkuDetailsResponse skuDetails.getPrice " + skuDetails.getPrice());
 
         Log.d(TAG, "Initial inventory query finished; enabling main UI.");
     }
@@ -302,8 +302,8 @@ public class BillingManager implements PurchasesUpdatedListener {
         boolean purchased = false;
 
         for (Purchase purchase : purchases) {
-            Log.d(TAG, "wasPurchased " + purchase.g() + " sku " + skuId);
-            if(purchase.g().equals( skuId ))
+            Log.d(TAG, "wasPurchased " + purchase.getSku() + " sku " + skuId);
+            if(purchase.getSku().equals( skuId ))
             {
                 purchased = true;
                 break;

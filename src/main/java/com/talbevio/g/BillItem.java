@@ -1,0 +1,40 @@
+package com.talbevio.g;
+
+/**
+ * One row of the store: a SKU with its title, description, price and whether it was bought.
+ */
+public class BillItem {
+    private final boolean purchased;
+    private final String title;
+    private final String description;
+    private final String price;
+    private final String sku;
+
+    public BillItem(boolean purchased, String title, String description, String price, String sku) {
+        this.purchased = purchased;
+        this.title = title;
+        this.description = description;
+        this.price = price;
+        this.sku = sku;
+    }
+
+    public boolean isPurchased() {
+        return purchased;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+}
