@@ -60,7 +60,7 @@ public class TgStreamReaderTest {
     }
 
     /** A ThinkGear packet: sync bytes, length, payload, inverted payload sum. */
-    private static byte[] packet(int... payload) {
+    public static byte[] packet(int... payload) {
         byte[] out = new byte[payload.length + 4];
         out[0] = out[1] = (byte) 0xAA;
         out[2] = (byte) payload.length;

@@ -1,5 +1,6 @@
 package com.talbevio.obrozo;
 
+import static com.obrozo.connection.TgStreamReaderTest.packet;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,20 +92,6 @@ public class NeurowavesActivityTest {
     public void tearDown() {
         heartbeat.interrupt();
         if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
-    }
-
-    /** A ThinkGear packet: sync bytes, length, payload, inverted payload sum. */
-    private static byte[] packet(int... payload) {
-        byte[] out = new byte[payload.length + 4];
-        out[0] = out[1] = (byte) 0xAA;
-        out[2] = (byte) payload.length;
-        int sum = 0;
-        for (int k = 0; k < payload.length; k++) {
-            out[k + 3] = (byte) payload[k];
-            sum += payload[k] & 0xFF;
-        }
-        out[out.length - 1] = (byte) (~sum & 0xFF);
-        return out;
     }
 
     private synchronized void feed(byte[]... packets) throws Exception {

@@ -1,5 +1,6 @@
 package com.talbevio.standalone;
 
+import static com.obrozo.connection.TgStreamReaderTest.packet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -89,20 +90,6 @@ public class StandaloneScreensTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
-    }
-
-    /** A ThinkGear packet: sync bytes, length, payload, inverted payload sum. */
-    private static byte[] packet(int... payload) {
-        byte[] out = new byte[payload.length + 4];
-        out[0] = out[1] = (byte) 0xAA;
-        out[2] = (byte) payload.length;
-        int sum = 0;
-        for (int k = 0; k < payload.length; k++) {
-            out[k + 3] = (byte) payload[k];
-            sum += payload[k] & 0xFF;
-        }
-        out[out.length - 1] = (byte) (~sum & 0xFF);
-        return out;
     }
 
     /** The sessions stored so far: start times of readings and of session rows. */
