@@ -41,6 +41,11 @@ public class NotificationPlayerTest {
     private boolean sounds(boolean pacer) {
         NotificationPlayer player = new NotificationPlayer(ctx);
         if (pacer) player.playPacerSound(); else player.checkAttentionAlerts();
+        return played(player);
+    }
+
+    /** Whether the player's sound got played once loaded. */
+    public static boolean played(NotificationPlayer player) {
         ShadowSoundPool pool = shadowOf(player.soundPool);
         try {
             pool.notifyPathLoaded(SOUND, true);

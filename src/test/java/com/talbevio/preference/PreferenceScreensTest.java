@@ -3,11 +3,11 @@ package com.talbevio.preference;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static app.notify.NotificationPlayerTest.played;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.preference.EditTextPreference;
 import android.preference.PreferenceActivity;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowSoundPool;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -44,7 +42,6 @@ import com.talbevio.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceScreensTest {
-    private static final String SOUND = "/system/notification_sound";
     private Context ctx;
 
     @Before
@@ -91,18 +88,6 @@ public class PreferenceScreensTest {
                 "pref_pacer_notifications_vibrate", "pref_pacer_show_sensor"), shownKeys(open(PacerNotifyConfigActivity.class)));
     }
 
-    /** Whether the player's sound got played once loaded. */
-    private static boolean sounds(NotificationPlayer player) {
-        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(player, "soundPool"));
-        try {
-            pool.notifyPathLoaded(SOUND, true);
-        } catch (IllegalArgumentException nothingLoaded) {
-            return false;
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return pool.wasPathPlayed(SOUND);
-    }
-
     @Test
     public void sessionSettingsReachTheAlertAndTheLogInterval() {
         AppState.sessionData.setTipo("0");
@@ -110,14 +95,14 @@ public class PreferenceScreensTest {
         AppState.eegData.setRate(60);
         NotificationPlayer player = new NotificationPlayer(ctx);
         player.checkAttentionAlerts();
-        assertFalse(sounds(player));
+        assertFalse(played(player));
 
         PreferenceActivity a = open(SettingsSessionActivity.class);
         change(a, "pref_key_attention_threshold", "50");
         change(a, "pref_key_check_logfile_interval", "250");
         player = new NotificationPlayer(ctx);
         player.checkAttentionAlerts();
-        assertTrue(sounds(player));
+        assertTrue(played(player));
 
         DetectionScheduler scheduler = new DetectionScheduler(() -> { });
         scheduler.start();
@@ -145,11 +130,11 @@ public class PreferenceScreensTest {
     public void pacerSoundSwitchTurnsThePacerSoundOn() {
         NotificationPlayer player = new NotificationPlayer(ctx);
         player.playPacerSound();
-        assertFalse(sounds(player));
+        assertFalse(played(player));
 
         change(open(PacerNotifyConfigActivity.class), "pref_pacer_notifications", null);
         player = new NotificationPlayer(ctx);
         player.playPacerSound();
-        assertTrue(sounds(player));
+        assertTrue(played(player));
     }
 }
