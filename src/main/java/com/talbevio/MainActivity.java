@@ -111,6 +111,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
+        FragmentManager.enableNewStateManager(false);
         super.onCreate(savedInstanceState);
         // getInstance returns the most recently created activity; it is null until the first
         // onCreate and is not cleared in onDestroy.
@@ -297,6 +298,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (firebaseAuth != null) {
             firebaseAuth.signOut();
         }
+        googleSignInClient.signOut();
         AppState.stats = new Profile();
         AppState.events.moodTable.clear();
         finish();

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a user opens it, from the launcher WelcomeActivity on, in Robolectric: skips the
- * welcome slides, prints what the main screen shows and saves a PNG of it as target/app-start.png.
+ * welcome slides with Next and the last slide's Start, prints what the main screen shows and saves a PNG of it as target/app-start.png.
  * Run it with `mvn -B test -Dtest=AppStart` (its name keeps it out of the test run).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,10 +32,12 @@ public class AppStart {
     public void start() throws Exception {
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         print(welcome);
-        View skip = welcome.findViewById(R.id.btn_skip);
-        if (skip != null) skip.performClick();
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        // Next through the slides, then the last slide's Start.
+        View next = welcome.findViewById(R.id.btn_next);
+        while (next.getVisibility() == View.VISIBLE) next.performClick();
+        welcome.findViewById(R.id.btn_skip).performClick();
+        Intent started = shadowOf(welcome).getNextStartedActivity();
+        Activity main = Robolectric.buildActivity(MainActivity.class, started).setup().get();
         print(main);
         View root = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

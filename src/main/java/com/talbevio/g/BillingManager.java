@@ -40,6 +40,8 @@ public class BillingManager implements PurchasesUpdatedListener {
     }
 
     public static void connect() {
+        purchases.clear();
+        skuDetailsList.clear();
         billingClient = BillingClient.newBuilder( MainActivity.getInstance() )
                 .setListener(getInstance())
                 .enablePendingPurchases()

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.android.gms.auth.api.signin.internal.zbn;
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.navigation.NavigationView;
 import com.talbevio.GameActivity;
@@ -101,8 +102,9 @@ public class MainStartTest {
         return GoogleSignInAccount.zaa("1234", "id-token", "ana@example.com", "Ana", null, null, null, 1L << 40, "1234", new HashSet<>());
     }
 
+    /** Keeps the account as the sign-in screen does. */
     static void remember(GoogleSignInAccount account) {
-        Storage.getInstance(RuntimeEnvironment.getApplication()).saveDefaultGoogleSignInAccount(account, GoogleSignInOptions.DEFAULT_SIGN_IN);
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
     }
 
     static void idle() {
@@ -171,6 +173,10 @@ public class MainStartTest {
 
         MainActivity main = start();
         assertTrue(screen(main) instanceof SessionListFragment);
+        int[] at = new int[2];
+        View toolbar = main.findViewById(R.id.toolbar);
+        toolbar.getLocationOnScreen(at);
+        assertTrue(at[1] >= 0 && toolbar.getHeight() > 0);
         assertEquals(10013, shadowOf(main).getNextStartedActivityForResult().requestCode);
         assertEquals("1", AppState.prefs.getString("pref_user_first_time", ""));
         WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
@@ -201,12 +207,15 @@ public class MainStartTest {
         SQLiteDatabase db = DbHelper.getInstance(main).getReadableDatabase();
         assertTrue(DatabaseUtils.queryNumEntries(db, "brainzen_user_table") > 0);
 
+        remember(account());
         main.findViewById(R.id.sign_out_button).performClick();
         assertFalse(AppState.prefs.contains("pref_user_email"));
         assertEquals("", AppState.stats.getEmail());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "brainzen_user_table"));
         assertTrue(main.isFinishing());
         assertEquals(WelcomeActivity.class.getName(), started(shadowOf(main)));
+        idle();
+        assertEquals(10013, shadowOf(start()).getNextStartedActivityForResult().requestCode);
     }
 
     @Test

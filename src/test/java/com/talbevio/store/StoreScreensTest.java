@@ -127,6 +127,7 @@ public class StoreScreensTest {
     @Test
     public void storeListsSkusAndBuyingEndsUnpaid() {
         start();
+        start(); // a second start, as after sign-out, lists the same items
         RecyclerView rv = store();
         assertEquals(8, rv.getAdapter().getItemCount());
         assertRow(rv, 0, "Manuals", "$2.99", false);
@@ -157,6 +158,8 @@ public class StoreScreensTest {
         tap(rv, 5);
         assertEquals(app.getString(R.string.msg_bill_was_purchased), ShadowToast.getTextOfLatestToast());
         assertEquals(4, manualsEnabled());
+        assertFalse(visible(R.id.layout_bill_ads_by_google));
+        open(R.id.nav_profile);
         assertFalse(visible(R.id.layout_bill_ads_by_google));
     }
 
