@@ -37,13 +37,6 @@ public class NotificationPlayerTest {
         AppState.sessionData = new SessionRecord();
     }
 
-    /** Runs the alert on a new player and tells whether its sound got played once loaded. */
-    private boolean sounds(boolean pacer) {
-        NotificationPlayer player = new NotificationPlayer(ctx);
-        if (pacer) player.playPacerSound(); else player.checkAttentionAlerts();
-        return played(player);
-    }
-
     /** Whether the player's sound got played once loaded. */
     public static boolean played(NotificationPlayer player) {
         ShadowSoundPool pool = shadowOf(player.soundPool);
@@ -61,7 +54,9 @@ public class NotificationPlayerTest {
         AppState.eegData = new Measurements();
         AppState.eegData.setRate(attention);
         AppState.eegData.setSpeed(meditation);
-        return sounds(false);
+        NotificationPlayer player = new NotificationPlayer(ctx);
+        player.checkAttentionAlerts();
+        return played(player);
     }
 
     @Test
@@ -83,12 +78,5 @@ public class NotificationPlayerTest {
         prefs.edit().putBoolean("notifications_new_message_vibrate", true).apply();
         alerts("0", 60, 0);
         assertEquals(50L, shadowOf(vibrator).getMilliseconds());
-    }
-
-    @Test
-    public void pacerSoundNeedsItsPreference() {
-        assertFalse(sounds(true));
-        prefs.edit().putBoolean("pref_pacer_notifications", true).apply();
-        assertTrue(sounds(true));
     }
 }

@@ -26,12 +26,12 @@ public class GameFragment extends Fragment {
     private ScheduledThreadPoolExecutor scheduler;
 
     /**
-     * Both values are fixed at zero, so the page always receives update(0.0,0.0).
+     * Sends the headset's attention and meditation (AppState.eegData) to the page's update().
      */
     private void pushSensorUpdate() {
 
-        float att_value = 0;
-        float med_value = 0;
+        float att_value = AppState.eegData.getRate();
+        float med_value = AppState.eegData.getSpeed();
 
         // Skips the push while the fragment is hidden, so the page isn't driven in the background.
         if (this.isVisible())

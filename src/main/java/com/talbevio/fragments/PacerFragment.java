@@ -180,7 +180,7 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 		// added above.
 		if(AppState.sampleCount == 1)
 			pacerLayout.setVisibility(View.GONE);
-		requireActivity().getSupportFragmentManager().beginTransaction()
+		getChildFragmentManager().beginTransaction()
 				.add(R.id.fragment_neurobar, neurobar).commitAllowingStateLoss();
 
 	}

@@ -17,7 +17,8 @@ import com.talbevio.R;
 
 /**
  * Live session screen: it shows attention and meditation levels once per second for the configured
- * session length, then switches to the mood picker.
+ * session length, then switches to the mood picker; outside a session (PacerActivity) it ends the
+ * host.
  */
 public class NeurobarFragment extends Fragment {
 

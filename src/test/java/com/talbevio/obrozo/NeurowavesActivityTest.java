@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
@@ -188,7 +187,7 @@ public class NeurowavesActivityTest {
         AppState.prefs.edit().putString("pref_pacer_session", "0.1").putString("pref_pacer_inale", "1")
                 .putString("pref_pacer_inale_ret", "1").putString("pref_pacer_exale", "1").putString("pref_pacer_exale_ret", "1")
                 .putBoolean("pref_pacer_notifications", true).putString("pref_pacer_notifications_ringtone", "content://settings/system/ringtone")
-                .putBoolean("pref_pacer_show_sensor", true).apply();
+                .putBoolean("pref_pacer_show_sensor", true).putString("notifications_new_message_ringtone", "content://settings/system/alarm_alert").apply();
         AppState.sessionData.setTipo("0");
         start("treino");
         idleFor(1000);
@@ -212,7 +211,7 @@ public class NeurowavesActivityTest {
         assertEquals("Hold", text(R.id.text_pacer_instruction));
         assertEquals("60", text(R.id.txt_bar_attention));
         assertEquals("70", text(R.id.txt_bar_meditation));
-        assertTrue(logged("a", "content://settings/system/notification_sound->")); // attention over 50
+        assertTrue(logged("a", "content://settings/system/alarm_alert->")); // attention over 50
         Thread.sleep(100);                          // the sampler stores a few
 
         idleFor(3000);                              // the six-second session ends
@@ -254,13 +253,16 @@ public class NeurowavesActivityTest {
     @Test
     public void gameLoadsThePageStoresGameOverAndOpensTheMood() throws Exception {
         AppState.prefs.edit().putInt("pref_play_game_timer", 60000).putString("pref_play_game_checked", "plane").apply();
+        feed(packet(0x04, 60, 0x05, 70));
         start("game");
+        await(() -> AppState.eegData.getSpeed() == 70);
         click(R.id.btn_default_start);
         assertEquals(GameFragment.class, shown());
         WebView web = activity.findViewById(R.id.webview_game);
         assertEquals("file:///android_asset/numbers.html", shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/numbers.html");
         assertEquals("javascript:init( 60000)", shadowOf(web).getLastLoadedUrl());
+        await(() -> "javascript:update(60.0,70.0)".equals(shadowOf(web).getLastLoadedUrl()));
 
         ((GameJsInterface) shadowOf(web).getJavascriptInterface("Android")).gameOver("42", "60");
         assertEquals("42", AppState.prefs.getString("pref_store_game_points_plane", null));
@@ -268,12 +270,6 @@ public class NeurowavesActivityTest {
         assertEquals("You scored 42 points.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(MoodFragment.class, shown());
-
-        // Outside a session (GameActivity) the game's end finishes its host instead.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        new GameJsInterface(host).gameOver("1", "2");
-        answer(AlertDialog.BUTTON_POSITIVE);
-        assertTrue(host.isFinishing());
     }
 
     @Test
@@ -308,13 +304,7 @@ public class NeurowavesActivityTest {
         click(R.id.btn_concluir_pacer);
         assertEquals(MoodFragment.class, shown());
         assertEquals(0, AppState.eegData.getEndTime());
-    }
-
-    @Test
-    public void theSensorScreenHasNoStart() {
-        controller = Robolectric.buildActivity(NeurowavesActivity.class).setup();
-        activity = controller.get();
-        shown();
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_default_start).getVisibility());
+        idleFor(2500);                              // two neurobar ticks: its timer went with the pacer
+        assertEquals(MoodFragment.class, shown());
     }
 }

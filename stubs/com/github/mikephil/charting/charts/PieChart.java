@@ -1,12 +1,18 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.PieChart (not served here; a
-// renderer): a plain view holding its PieData. It draws nothing, but a tap is turned into the
-// touched slice: slices run clockwise from the rotation angle, each taking its value's share of
-// the circle, and the listener gets the slice's entry with a Highlight (x = slice index, y = value).
+// renderer): a plain view holding its PieData. Slices run clockwise from the rotation angle, each
+// taking its value's share of the circle; each is drawn in its data set's colour, with its entry
+// label when entry labels are on. A tap is turned into the touched slice: the listener gets the
+// slice's entry with a Highlight (x = slice index, y = value). Other styling is not drawn.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 
 import com.github.mikephil.charting.data.PieData;
@@ -15,6 +21,9 @@ import com.github.mikephil.charting.highlight.Highlight;
 
 public class PieChart extends Chart<PieData> {
     private float rotationAngle = 270f;
+    private boolean drawEntryLabels = true;
+    private int entryLabelColor = Color.WHITE;
+    private float entryLabelTextSize = 13f;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -58,9 +67,39 @@ public class PieChart extends Chart<PieData> {
         }
     }
 
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (getData() == null) return;
+        PieDataSet set = getData().getDataSet();
+        float total = 0f;
+        for (int i = 0; i < set.getEntryCount(); i++) total += set.getEntryForIndex(i).getY();
+        if (total <= 0f) return;
+        float radius = Math.min(getWidth(), getHeight()) / 2f, cx = getWidth() / 2f, cy = getHeight() / 2f;
+        RectF circle = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
+        Paint slice = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint label = new Paint(Paint.ANTI_ALIAS_FLAG);
+        label.setColor(entryLabelColor);
+        label.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, entryLabelTextSize, getResources().getDisplayMetrics()));
+        label.setTextAlign(Paint.Align.CENTER);
+        float start = rotationAngle;
+        for (int i = 0; i < set.getEntryCount(); i++) {
+            float sweep = set.getEntryForIndex(i).getY() / total * 360f;
+            slice.setColor(set.getColor(i));
+            canvas.drawArc(circle, start, sweep, true, slice);
+            if (drawEntryLabels && set.getEntryForIndex(i).getLabel() != null) {
+                double middle = Math.toRadians(start + sweep / 2f);
+                canvas.drawText(set.getEntryForIndex(i).getLabel(), cx + (float) Math.cos(middle) * radius * 0.6f,
+                        cy + (float) Math.sin(middle) * radius * 0.6f, label);
+            }
+            start += sweep;
+        }
+    }
+
     public void setUsePercentValues(boolean enabled) { }
 
-    public void setDrawEntryLabels(boolean enabled) { }
+    public void setDrawEntryLabels(boolean enabled) {
+        drawEntryLabels = enabled;
+    }
 
     public void setHoleRadius(float percent) { }
 
@@ -74,9 +113,13 @@ public class PieChart extends Chart<PieData> {
 
     public void setRotationEnabled(boolean enabled) { }
 
-    public void setEntryLabelColor(int color) { }
+    public void setEntryLabelColor(int color) {
+        entryLabelColor = color;
+    }
 
-    public void setEntryLabelTextSize(float size) { }
+    public void setEntryLabelTextSize(float size) {
+        entryLabelTextSize = size;
+    }
 
     public void setEntryLabelTypeface(Typeface typeface) { }
 }

@@ -17,6 +17,10 @@ public class LineData {
         return dataSets.get(index);
     }
 
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+
     public void addEntry(Entry e, int dataSetIndex) {
         dataSets.get(dataSetIndex).addEntry(e);
     }

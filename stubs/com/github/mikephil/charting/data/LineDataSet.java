@@ -1,5 +1,5 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.data.LineDataSet (not served here):
-// the styling setters the app calls store nothing, as nothing is drawn.
+// a series drawn as a line in its colour; the other styling setters the app calls store nothing.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;

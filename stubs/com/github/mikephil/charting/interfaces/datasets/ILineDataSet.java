@@ -10,4 +10,6 @@ public interface ILineDataSet {
     int getEntryCount();
 
     Entry getEntryForIndex(int index);
+
+    int getColor(int index);
 }
