@@ -114,7 +114,7 @@ public class SessionReportTest {
         assertEquals("calm", text(a, R.id.txt_subject_mood));
 
         LineChart att = a.findViewById(R.id.chartstatAttention), med = a.findViewById(R.id.chartstatMeditation);
-        ILineDataSet attSet = att.getData().getDataSetByIndex(0), medSet = med.getData().getDataSetByIndex(0);
+        ILineDataSet attSet = att.getData().getDataSets().get(0), medSet = med.getData().getDataSets().get(0);
         assertEquals(4, attSet.getEntryCount());
         assertEquals(4, medSet.getEntryCount());
         for (int i = 0; i < 4; i++) {

@@ -1,6 +1,6 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.charts.Chart (not served here; a
-// renderer): a plain view that holds its data, legend, description and selection listener, and
-// draws nothing.
+// renderer): a plain view that holds its data, legend, description and selection listener;
+// LineChart and PieChart draw the data.
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;

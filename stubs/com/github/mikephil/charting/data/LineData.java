@@ -13,10 +13,6 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
-    public ILineDataSet getDataSetByIndex(int index) {
-        return dataSets.get(index);
-    }
-
     public List<ILineDataSet> getDataSets() {
         return dataSets;
     }

@@ -1,13 +1,6 @@
 // Stand-in for MPAndroidChart's com.github.mikephil.charting.formatter.PercentFormatter (not served
-// here): writes a value as a percentage.
+// here): the value formatter the app hands to PieData; values are not drawn.
 package com.github.mikephil.charting.formatter;
 
-import java.text.DecimalFormat;
-
 public class PercentFormatter {
-    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
-
-    public String getFormattedValue(float value) {
-        return format.format(value) + " %";
-    }
 }
