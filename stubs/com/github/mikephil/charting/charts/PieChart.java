@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 
 public class PieChart extends Chart<PieData> {
@@ -43,12 +44,18 @@ public class PieChart extends Chart<PieData> {
         return true;
     }
 
+    /** The sum of the slices' values: each slice takes its value's share of the circle. */
+    private static float total(PieDataSet set) {
+        float total = 0f;
+        for (int i = 0; i < set.getEntryCount(); i++) total += set.getEntryForIndex(i).getY();
+        return total;
+    }
+
     private void select(float x, float y) {
         if (selectionListener == null || getData() == null) return;
         float dx = x - getWidth() / 2f, dy = y - getHeight() / 2f;
         PieDataSet set = getData().getDataSet();
-        float total = 0f;
-        for (int i = 0; i < set.getEntryCount(); i++) total += set.getEntryForIndex(i).getY();
+        float total = total(set);
         if (total <= 0f || Math.hypot(dx, dy) > Math.min(getWidth(), getHeight()) / 2f) {
             selectionListener.onNothingSelected();
             return;
@@ -71,8 +78,7 @@ public class PieChart extends Chart<PieData> {
     protected void onDraw(Canvas canvas) {
         if (getData() == null) return;
         PieDataSet set = getData().getDataSet();
-        float total = 0f;
-        for (int i = 0; i < set.getEntryCount(); i++) total += set.getEntryForIndex(i).getY();
+        float total = total(set);
         if (total <= 0f) return;
         float radius = Math.min(getWidth(), getHeight()) / 2f, cx = getWidth() / 2f, cy = getHeight() / 2f;
         RectF circle = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
@@ -83,12 +89,13 @@ public class PieChart extends Chart<PieData> {
         label.setTextAlign(Paint.Align.CENTER);
         float start = rotationAngle;
         for (int i = 0; i < set.getEntryCount(); i++) {
-            float sweep = set.getEntryForIndex(i).getY() / total * 360f;
+            PieEntry entry = set.getEntryForIndex(i);
+            float sweep = entry.getY() / total * 360f;
             slice.setColor(set.getColor(i));
             canvas.drawArc(circle, start, sweep, true, slice);
-            if (drawEntryLabels && set.getEntryForIndex(i).getLabel() != null) {
+            if (drawEntryLabels && entry.getLabel() != null) {
                 double middle = Math.toRadians(start + sweep / 2f);
-                canvas.drawText(set.getEntryForIndex(i).getLabel(), cx + (float) Math.cos(middle) * radius * 0.6f,
+                canvas.drawText(entry.getLabel(), cx + (float) Math.cos(middle) * radius * 0.6f,
                         cy + (float) Math.sin(middle) * radius * 0.6f, label);
             }
             start += sweep;
