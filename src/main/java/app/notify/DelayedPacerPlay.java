@@ -3,7 +3,8 @@ package app.notify;
 import android.media.SoundPool;
 
 /**
- * Plays the pacer sound once at normal rate and priority 1 with no looping.
+ * Plays the pacer sound once at normal rate and priority 1 with no looping, then unloads the
+ * sample, which the next pacer sound loads again.
  */
 class DelayedPacerPlay implements Runnable {
     final PacerLoadListener listener;
@@ -17,5 +18,6 @@ class DelayedPacerPlay implements Runnable {
     @Override
     public void run() {
         this.soundPool.play(this.listener.soundId, this.listener.leftVolume, this.listener.rightVolume, 1, 0, 1.0F);
+        this.soundPool.unload(this.listener.soundId);
     }
 }

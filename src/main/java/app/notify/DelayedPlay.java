@@ -3,7 +3,8 @@ package app.notify;
 import android.media.SoundPool;
 
 /**
- * Plays once at normal rate and priority 1 with no looping.
+ * Plays once at normal rate and priority 1 with no looping, then unloads the sample, which the
+ * next alert loads again.
  */
 class DelayedPlay implements Runnable {
     final VolumeLoadListener listener;
@@ -17,5 +18,6 @@ class DelayedPlay implements Runnable {
     @Override
     public void run() {
         this.soundPool.play(this.listener.soundId, this.listener.leftVolume, this.listener.rightVolume, 1, 0, 1.0F);
+        this.soundPool.unload(this.listener.soundId);
     }
 }

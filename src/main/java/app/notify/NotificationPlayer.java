@@ -33,6 +33,8 @@ public final class NotificationPlayer {
 
     private String resolveFilePath(Uri uri) {
         String[] CursorLoaderQuery = {MediaStore.Images.Media.DATA};
+        // The silent choice is stored as an empty URI: no file, so nothing loads.
+        if (uri.toString().isEmpty()) return "";
         // Looks up the file path in the DATA column; if the provider returns null, it falls back
         // to the default notification sound.
         Cursor cursor = new CursorLoader(context, uri, CursorLoaderQuery, null, null, null).loadInBackground();
@@ -40,7 +42,9 @@ public final class NotificationPlayer {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // The moveToFirst result is ignored, so an empty cursor makes getString throw.
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         } else {
             uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             uri = resolveRingtoneUri(uri);
@@ -71,8 +75,8 @@ public final class NotificationPlayer {
     private Uri resolveRingtoneUri(Uri uri) {
         Uri resolved = uri;
         // settings: URIs point to a stored value, not audio, so the real sound URI is read from
-        // its "value" column. A URI without an authority makes equals throw.
-        if (uri.getAuthority().equals("settings")) {
+        // its "value" column.
+        if ("settings".equals(uri.getAuthority())) {
             Cursor cursor = null;
             try {
                 cursor =this.context.getContentResolver().query(uri, new String[]{"value"}, null, null, null);

@@ -3,6 +3,7 @@ package app.state;
 import android.bluetooth.BluetoothDevice;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 import app.notify.NotificationPlayer;
 import app.storage.AppDatabase;
@@ -19,7 +20,7 @@ import java.util.List;
  * Process-wide mutable state shared through static fields with no synchronization.
  */
 public class AppState {
-    public static String appFolder="/MindTrainer";
+    public static String appFolder=Environment.getExternalStorageDirectory().getPath() + "/Brainzen";
     public static String statusMessage = "";
     public static Profile     stats     = new Profile();
     public static AppStorage  chartModel = new AppStorage();

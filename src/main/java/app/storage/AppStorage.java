@@ -52,8 +52,9 @@ public class AppStorage {
     }
 
     /**
-     * When storage is not mounted, logging is switched off in preferences so writeRecord never
-     * touches the null writer; otherwise the file opens in append mode.
+     * When storage is not mounted or the file cannot be opened, logging is switched off in
+     * preferences so writeRecord never touches the null writer; otherwise the file opens in append
+     * mode, after the previous session's writer is closed.
      */
     public void initialize(String filename)
     {
@@ -69,12 +70,14 @@ public class AppStorage {
             if (AppState.prefs.getBoolean("pref_key_check_logfile", true)) {
                 try {
                     Log.d("AppStorage","WRITE -> " + AppState.appFolder + "/" + filename + ".csv");
+                    if (writer != null) writer.close();
                     writer = new PrintWriter(new BufferedWriter(new FileWriter(AppState.appFolder + "/" + filename + ".csv", true)));
                     // The header is written on every initialize, so reopening an existing file
                     // appends a second header row.
-                    writer.println("USER,TIMESTAMP,DATETIME,MEDITATION,ATTENTION,DELTA,THETA,LOWALFA,HIGHALPHA,LOWBETA,LOWGAMMA,MIDDLEGAMMA,RR,SKU,MOOD");
+                    writer.println("USER,TIMESTAMP,DATETIME,MEDITATION,ATTENTION,DELTA,THETA,LOWALFA,HIGHALPHA,LOWBETA,HIGHBETA,LOWGAMMA,MIDDLEGAMMA,RR,SKU,MOOD");
                     writer.flush();
                 } catch (IOException e) {
+                    AppState.prefs.edit().putBoolean("pref_key_check_logfile", false).apply();
                     Log.e("AppStorage", "Failed to initialize file: " + AppState.currentMode, e);
                 }
             }
@@ -84,8 +87,7 @@ public class AppStorage {
     }
 
     /**
-     * The highBeta argument is written as a column, so a data row has one more field than the
-     * header lists.
+     * The highBeta argument is written as its own column, the HIGHBETA of the header.
      */
     public void writeRecord(long timestamp, float meditation, float attention, float delta, float theta, float lowAlpha, float highAlpha, float lowBeta, float highBeta, float lowGamma, float middleGamma, float rr) {
         if(AppState.prefs.getBoolean("pref_key_check_logfile", true)) {

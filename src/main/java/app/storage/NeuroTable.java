@@ -98,7 +98,6 @@ public class NeuroTable extends BaseTable {
 		if (!this.database.isOpen()) {
 			this.reopen();
 		}
-		// The cursor is closed only when it has rows; an empty result leaves it open.
 		Cursor localCursor = queryBuilder.query(database, projectionIn, "start_time = ? AND user = ?", selectionArgs,null,null, "timestamp", limitStr);
 		List<Measurements> result = new ArrayList<>();
 		if (localCursor.getCount() != 0) {
@@ -115,6 +114,8 @@ public class NeuroTable extends BaseTable {
 				}
 			localCursor.close();
 			}
+		} else {
+			localCursor.close();
 		}
 		return result;
 	}
@@ -141,8 +142,8 @@ public class NeuroTable extends BaseTable {
 		Log.d("ObrozoTable", "load cursor getCount: " + localCursor.getCount());
 		Log.d("ObrozoTable", "load cursor this.db: " + this.database);
 		List<Long> result = new ArrayList<>();
-		// Returns early on no rows without closing the cursor.
 		if (localCursor.getCount() == 0) {
+			localCursor.close();
 			return result;
 		} else {
 			localCursor.moveToFirst();

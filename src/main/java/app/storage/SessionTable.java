@@ -108,8 +108,10 @@ public class SessionTable extends BaseTable {
 
         final Cursor cursor = queryBuilder.query(database, projection, "start_time = ? AND user = ?", selectionArgs, null, null, orderBy, sLimit);
         final List<SessionRecord> list = new ArrayList<SessionRecord>();
-        // The early return leaves the cursor open.
-        if (cursor.getCount() == 0) return list;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return list;
+        }
 
         cursor.moveToFirst();
         try {
@@ -150,7 +152,10 @@ public class SessionTable extends BaseTable {
         Log.d("TrainnerTable", "load cursor this.db: " + database);
 
         List<Long> list = new ArrayList<Long>();
-        if (cursor.getCount() == 0) return list;
+        if (cursor.getCount() == 0) {
+            cursor.close();
+            return list;
+        }
 
         cursor.moveToFirst();
         try {

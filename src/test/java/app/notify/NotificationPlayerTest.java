@@ -71,12 +71,14 @@ public class NotificationPlayerTest {
     }
 
     @Test
-    public void alertVibratesOnlyWhenItsPreferenceIsOn() {
+    public void alertVibratesOnlyWhenItsPreferenceIsOnAndTheSilentChoicePlaysNothing() {
         Vibrator vibrator = (Vibrator) ctx.getSystemService(Context.VIBRATOR_SERVICE);
         alerts("0", 60, 0);
         assertFalse(shadowOf(vibrator).isVibrating());
         prefs.edit().putBoolean("notifications_new_message_vibrate", true).apply();
         alerts("0", 60, 0);
         assertEquals(50L, shadowOf(vibrator).getMilliseconds());
+        prefs.edit().putString("notifications_new_message_ringtone", "").apply();
+        assertFalse(alerts("0", 60, 0));
     }
 }

@@ -91,6 +91,8 @@ public class AppDatabaseTest {
         await(() -> rows(t, "ana") == 1);
         Thread.sleep(60);
         assertEquals(2, lines(csv));
+        String[] header = Files.readAllLines(csv.toPath()).get(0).split(","), row = Files.readAllLines(csv.toPath()).get(1).split(",", -1);
+        assertEquals(header.length, row.length);
         AppState.sessionData.setHmftf(t + 1500);
         AppState.eegData = sample(t, t + 2000, "ana");
         Thread.sleep(60);
@@ -110,6 +112,17 @@ public class AppDatabaseTest {
         Thread.sleep(60);
         assertEquals(ticks, ticks());
         assertEquals(3, rows(t, "ana"));
+    }
+
+    @Test
+    public void aLogFileThatCannotOpenTurnsLoggingOffAndSamplesAreStillStored() throws Exception {
+        long t = 1_700_000_500_000L;
+        File taken = new File(Environment.getExternalStorageDirectory(), "Brainzen/" + DateFormats.fileTimestampFormat.format(t) + ".csv");
+        assertTrue(taken.mkdirs());
+        db.setStartTime(t);
+        AppState.eegData = sample(t, t + 1000, "ana");
+        await(() -> rows(t, "ana") == 1);
+        assertFalse(AppState.prefs.getBoolean("pref_key_check_logfile", true));
     }
 
     private void record(long t, String user, String name, String mood) throws Exception {
