@@ -365,6 +365,19 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         startBluetoothDiscovery();
     }
 
+    private boolean deviceReceiverRegistered = false;
+
+    /**
+     * Unregisters deviceFoundReceiver once per scan, whichever of a tap, a cancel or onDestroy
+     * comes first.
+     */
+    private void unregisterDeviceReceiver() {
+        if (deviceReceiverRegistered) {
+            deviceReceiverRegistered = false;
+            unregisterReceiver(deviceFoundReceiver);
+        }
+    }
+
     /**
      * i is a position in the current deviceListAdapter. Discovery is stopped and the receiver
      * unregistered before connecting, whichever way the check below goes.
@@ -374,7 +387,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if (bluetoothAdapter.isDiscovering()) {
             bluetoothAdapter.cancelDiscovery();
         }
-        unregisterReceiver(deviceFoundReceiver);
+        unregisterDeviceReceiver();
         BluetoothDevice device = deviceListAdapter.getDevice(i);
         // AppState.device is replaced here even when the name check below fails.
         BluetoothDevice remoteDevice = AppState.device = bluetoothAdapter.getRemoteDevice(device.getAddress());
@@ -427,8 +440,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public void startBluetoothDiscovery() {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (bluetoothAdapter != null) {
-            bluetoothAdapter.isEnabled();
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
 
             // An earlier scan is stopped so startDiscovery begins a fresh one.
             if (bluetoothAdapter.isDiscovering()) {
@@ -438,6 +450,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // STEP - use BT adapter to find devices in range
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
             registerReceiver(deviceFoundReceiver, filter);
+            deviceReceiverRegistered = true;
             bluetoothAdapter.startDiscovery();
 
             LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
@@ -469,7 +482,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     Log.e(TAG, "onCancel called! unregisterReceiver");
-                    unregisterReceiver(deviceFoundReceiver);
+                    unregisterDeviceReceiver();
                 }
             });
 
@@ -482,8 +495,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             deviceListAdapter.notifyDataSetChanged();
         } else {
-            // No Bluetooth adapter: a dialog offers the enable request 2152, and onActivityResult
-            // calls this method again for it.
+            // No Bluetooth adapter, or it is off: a dialog offers the enable request 2152, and
+            // onActivityResult calls this method again for it.
             new MaterialDialog.Builder(this)
                     .title(R.string.txt_welcome)
                     .content(R.string.txt_bluetooth_alert)
@@ -684,6 +697,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     @Override
     public void onDestroy() {
         Log.d(TAG, "onDestroy");
+        unregisterDeviceReceiver();
         super.onDestroy();
     }
 

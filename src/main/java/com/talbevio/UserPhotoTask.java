@@ -9,6 +9,7 @@ import app.state.AppState;
 import app.shared.state.images.ImageRepository;
 
 import java.lang.ref.WeakReference;
+import java.io.InputStream;
 import java.net.URL;
 
 public class UserPhotoTask extends AsyncTask<String, Void, Bitmap> {
@@ -27,7 +28,9 @@ public class UserPhotoTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             url = new URL(args[0]);
-            bitmap = BitmapFactory.decodeStream(url.openStream());
+            try (InputStream in = url.openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             Log.d("GoogleUserPhoto", "getPhotoUrl:" + e.getMessage());
         }

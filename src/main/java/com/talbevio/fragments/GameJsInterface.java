@@ -52,7 +52,8 @@ public class GameJsInterface {
         }
 
 
-        new MaterialDialog.Builder(activity)
+        // The page calls this on the WebView's own thread; the dialog is built on the UI thread.
+        activity.runOnUiThread(() -> new MaterialDialog.Builder(activity)
                 .title(R.string.msg_title_game_over)
                 .content(R.string.msg_content_game_over , jsPoints) // the second param args are optional
                 .icon(activity.getResources().getDrawable(R.mipmap.ic_launcher))
@@ -73,7 +74,7 @@ public class GameJsInterface {
 
                     }
                 })
-                .show();
+                .show());
 
     }
 }

@@ -107,8 +107,7 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // After a grant, the picker opens for the current imageSlot, which keeps its last
-                // value ("back" at first).
+                // After a grant, the picker opens for the slot whose button asked.
                 pickImage();
                 Toast.makeText(requireActivity(), R.string.msg_permission_dir, Toast.LENGTH_SHORT).show();
             } else {
@@ -133,7 +132,7 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
         if (getContentIntent.resolveActivity(requireActivity().getPackageManager()) != null) {
             // Started from the fragment, so the result reaches this fragment's onActivityResult
             // with code 1.
-            startActivityForResult(Intent.createChooser(getContentIntent, "Select File"), 1);
+            startActivityForResult(chooserIntent, 1);
             Log.d(TAG,"startActivityForResult");
         }
     }
@@ -163,7 +162,7 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
                 Log.d(TAG, "bitmap = null");
             }
         } catch (IOException e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, e.getMessage(), e);
         }
     }
 
@@ -223,13 +222,14 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
         } catch (IOException e) {
             Log.e(TAG, "failed to create directory");
             e.printStackTrace();
+            return;
         }
 
         try {
             Objects.requireNonNull(f).createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
             // The same timestamp is both the preference value and the event log key, and the
             // loader finds the path through it. A new image only moves this pointer; the earlier
             // file stays on disk.
@@ -363,30 +363,29 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
                 editor.apply();
                 break;
             case R.id.talismaBtnBackImg:
+                imageSlot = "back";
                 if (ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    // The slot changes only when both permissions are already held.
-                    imageSlot = "back";
                     pickImage();
                 } else {
-                    ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 }
                 break;
             case R.id.talismaBtnPacerImg:
+                imageSlot = "pacer";
                 if (ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED
                         && ContextCompat.checkSelfPermission(requireActivity(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
-                    imageSlot = "pacer";
                     pickImage();
                 } else {
-                    ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 123);
                 }
                 break;
             default:

@@ -183,7 +183,7 @@ public abstract class PercentChartFragment extends Fragment {
                 data.addEntry(new PieEntry(per[2], getString(R.string.percent_exlent) + " % " + per[2]), 0);
                 qualityText.setText(getString(R.string.txt_title_quality, getString(R.string.attention)));
                 // Calculate average of attention
-                if (AppState.samples.size() > 0) avgText.setText(String.valueOf(Math.round(totAttention / AppState.samples.size())));
+                if (AppState.samples.size() > 0) avgText.setText(String.valueOf(Math.round((float) totAttention / AppState.samples.size())));
             } else if (session.getTipo().equals("1")) {
                 // meditation percents
                 data.addEntry(new PieEntry(per[3], getString(R.string.percent_limitrofe) + " % " + per[3]), 0);
@@ -192,7 +192,7 @@ public abstract class PercentChartFragment extends Fragment {
                 qualityText.setText(getString(R.string.txt_title_quality, getString(R.string.meditation)));
                 // Calculate average of meditation
                 if (AppState.samples.size() > 0)
-                    avgText.setText(String.valueOf(Math.round(totMeditation / AppState.samples.size())));
+                    avgText.setText(String.valueOf(Math.round((float) totMeditation / AppState.samples.size())));
             } else {
                 data.addEntry(new PieEntry(per[0], getString(R.string.percent_limitrofe) + " % " + per[0]), 0);
                 data.addEntry(new PieEntry(per[1], getString(R.string.percent_medio) + " % " + per[1]), 0);
@@ -203,7 +203,7 @@ public abstract class PercentChartFragment extends Fragment {
                 qualityText.setText(getString(R.string.txt_title_quality, getString(R.string.meditation_and_attention)));
                 // Calculate average of attention and meditation
                 if (AppState.samples.size() > 0)
-                    avgText.setText(String.format("A %d M %d", Math.round(totAttention / AppState.samples.size()), Math.round(totMeditation / AppState.samples.size())));
+                    avgText.setText(String.format("A %d M %d", Math.round((float) totAttention / AppState.samples.size()), Math.round((float) totMeditation / AppState.samples.size())));
             }
         }
 

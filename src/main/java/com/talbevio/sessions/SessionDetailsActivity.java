@@ -103,12 +103,10 @@ public class SessionDetailsActivity extends AppCompatActivity {
             File file = new File(AppState.chartModel.createDirectory("BrainZen"), AppState.currentMode + ".png");
 
             // A failed write is only logged; the intent is still built with the file's URI.
-            try {
-                FileOutputStream ostream = new FileOutputStream(file);
+            try (FileOutputStream ostream = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, ostream);
                 ostream.flush();
-                ostream.close();
             } catch (IOException e) {
                 Log.e(TAG, e.getMessage(), e);
             }

@@ -159,13 +159,16 @@ public class TimelineTest {
         MainActivity main = signedIn();
         assertEquals(View.VISIBLE, main.findViewById(R.id.stub_bluetooth_permission).getVisibility());
         main.findViewById(R.id.switchBluetooth).performClick();
-        for (BluetoothDevice found : Arrays.asList(bonded, device("66:77:88:99:AA:BB", "Other"))) {
+        for (BluetoothDevice found : Arrays.asList(bonded, device("66:77:88:99:AA:BB", "Other"), adapter.getRemoteDevice("01:02:03:04:05:06"))) {
             main.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
         }
         idle();
         Dialog choice = ShadowDialog.getLatestDialog();
         ListView list = choice.findViewById(R.id.list_select);
-        assertEquals(2, list.getCount());
+        assertEquals(3, list.getCount());
+        list.performItemClick(null, 2, 2); // no readable name: the switch stays off and the list open
+        assertFalse(((SwitchMaterial) main.findViewById(R.id.switchBluetooth)).isChecked());
+        assertTrue(choice.isShowing());
         list.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertFalse(choice.isShowing());
@@ -175,7 +178,7 @@ public class TimelineTest {
     }
 
     @Test
-    public void silentStartReconnectsSavedDeviceOrOffersToEnable() {
+    public void silentStartReconnectsSavedDeviceAndAnAdapterThatIsOffIsOfferedToEnable() {
         MainActivity main = signedIn();
         AppState.prefs.edit().putString("pref_user_bluetooth_device", "00:11:22:33:44:55").apply();
         main.startBluetoothSilent(null);
@@ -183,10 +186,13 @@ public class TimelineTest {
         assertTrue(((SwitchMaterial) main.findViewById(R.id.switchBluetooth)).isChecked());
 
         shadowOf(adapter).setEnabled(false);
-        main.startBluetoothSilent(null);
-        press(dialog(), DialogInterface.BUTTON_POSITIVE);
-        ShadowActivity.IntentForResult enable = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
-        assertEquals(2152, enable.requestCode);
+        for (Runnable scan : Arrays.<Runnable>asList(() -> main.startBluetoothSilent(null), main.findViewById(R.id.switchBluetooth)::performClick)) {
+            scan.run();
+            assertTrue(dialog().isShowing());
+            press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            ShadowActivity.IntentForResult enable = shadowOf(main).getNextStartedActivityForResult();
+            assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+            assertEquals(2152, enable.requestCode);
+        }
     }
 }

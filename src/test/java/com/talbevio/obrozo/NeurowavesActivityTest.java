@@ -264,7 +264,11 @@ public class NeurowavesActivityTest {
         assertEquals("javascript:init( 60000)", shadowOf(web).getLastLoadedUrl());
         await(() -> "javascript:update(60.0,70.0)".equals(shadowOf(web).getLastLoadedUrl()));
 
-        ((GameJsInterface) shadowOf(web).getJavascriptInterface("Android")).gameOver("42", "60");
+        GameJsInterface page = (GameJsInterface) shadowOf(web).getJavascriptInterface("Android");
+        Thread bridge = new Thread(() -> page.gameOver("42", "60")); // the WebView's own thread
+        bridge.start();
+        bridge.join();
+        idleFor(10);
         assertEquals("42", AppState.prefs.getString("pref_store_game_points_plane", null));
         assertEquals("60", AppState.prefs.getString("pref_store_game_time_plane", null));
         assertEquals("You scored 42 points.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

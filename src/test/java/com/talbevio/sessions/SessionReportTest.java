@@ -144,13 +144,13 @@ public class SessionReportTest {
         assertEquals(3, pie(med).getEntryCount());
         assertEquals(50f, pie(med).getEntryForIndex(1).getY(), 0f);
         assertEquals("Quality of Meditation", text(med, R.id.txt_title_quality));
-        assertEquals("38", text(med, R.id.avgText));
+        assertEquals("39", text(med, R.id.avgText));
         assertEquals(View.GONE, med.findViewById(R.id.chartstatAttention).getVisibility());
 
         SessionDetailsActivity both = open(T2 + 60_000);
         assertEquals(6, pie(both).getEntryCount());
         assertEquals(50f, pie(both).getEntryForIndex(4).getY(), 0f);
-        assertEquals("A 60 M 38", text(both, R.id.avgText));
+        assertEquals("A 60 M 39", text(both, R.id.avgText));
 
         SessionDetailsActivity empty = open(T2 + 120_000);
         assertEquals("walk 0", text(empty, R.id.txt_subject_id));

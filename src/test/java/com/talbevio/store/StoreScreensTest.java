@@ -13,9 +13,11 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -183,7 +186,7 @@ public class StoreScreensTest {
     @Test
     @Config(shadows = ShadowGallery.class)
     public void imagesScreenCropsSavesAndPacerAndHeaderReadItBack() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ComponentName picker = new ComponentName("org.example.gallery", "org.example.gallery.Pick");
         IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -192,14 +195,13 @@ public class StoreScreensTest {
         pm.addIntentFilterForActivity(picker, filter);
         start();
         open(R.id.nav_image);
+        answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED); // asked on first display
 
         shadowOf(app).clearNextStartedActivities();
         app.findViewById(R.id.talismaBtnPacerImg).performClick();
-        Intent chooser = shadowOf(app).getNextStartedActivity();
-        Uri picked = Uri.parse("content://org.example.gallery/images/1");
-        ShadowGallery.put(app.getContentResolver(), picked, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        shadowOf(app).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
-        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        answer(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
+        pick(1);
         assertTrue(visible(R.id.crop_view));
         assertFalse(visible(R.id.talismaBtnPacerImg));
 
@@ -226,6 +228,35 @@ public class StoreScreensTest {
         app.findViewById(R.id.talismaBtnResetImg).performClick();
         assertEquals(0, prefs.getLong("pref_pacer_image_pacer", -1));
         assertEquals(0, prefs.getLong("pref_pacer_image_back", -1));
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), app.getString(R.string.app_name));
+        album.getParentFile().mkdirs();
+        assertTrue(album.createNewFile()); // a file where the album folder goes: the save is only logged
+        app.findViewById(R.id.talismaBtnBackImg).performClick();
+        pick(2);
+        app.findViewById(R.id.talismaBtnSaveImage).performClick();
+        assertEquals(0, prefs.getLong("pref_pacer_image_back", -1));
+    }
+
+    /** Answers the screen's latest permission request as the system's dialog does. */
+    private void answer(int... results) {
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, ask.getAction());
+        shadowOf(app).receiveResult(ask, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        idle();
+    }
+
+    /** Picks a new image in the chooser that the screen has started. */
+    private void pick(int n) {
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri picked = Uri.parse("content://org.example.gallery/images/" + n);
+        ShadowGallery.put(app.getContentResolver(), picked, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(app).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
     }
 
     private String startedBy(int buttonId) {
