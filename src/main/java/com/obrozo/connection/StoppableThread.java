@@ -2,7 +2,7 @@ package com.obrozo.connection;
 
 class StoppableThread extends Thread {
     private volatile boolean stopRequested = false;
-    private Thread workerThread = null;
+    private volatile Thread workerThread = null;
 
     public StoppableThread() {
     }

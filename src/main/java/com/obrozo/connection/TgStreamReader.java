@@ -149,6 +149,9 @@ public class TgStreamReader {
 
     public void setListener(ParserListener parserListener) {
         this.listener = parserListener;
+        if(this.parser != null) {
+            ((TgStreamReader.PacketParser) this.parser).listener = parserListener;
+        }
     }
 
     /**
@@ -608,8 +611,8 @@ public class TgStreamReader {
                                             if(valueLength == 2) {
                                                 value = (this.buffer[valueStart] & 255) << 8 | this.buffer[valueStart + 1] & 255;
                                                 // Example: bytes 0xFF 0x38 give 65336, then 65336 -
-                                                // 65536 = -200. Exactly 32768 is left positive.
-                                                if(value > 32768) {
+                                                // 65536 = -200, and 0x80 0x00 gives -32768.
+                                                if(value >= 32768) {
                                                     value -= 65536;
                                                 }
 
@@ -784,6 +787,11 @@ public class TgStreamReader {
                     }
                 } catch (Exception ex) {
                     this.owner.log("TgStreamReader", "Read thread Ex: " + ex.toString(), true);
+                    // A dropped link fails every poll, so the idle time runs on to the timeout.
+                    if(System.currentTimeMillis() - this.idleSinceMs > this.owner.readTimeoutMs) {
+                        this.owner.setState(9);
+                        return;
+                    }
                 }
             }
 

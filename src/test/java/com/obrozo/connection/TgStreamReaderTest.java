@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,15 +154,55 @@ public class TgStreamReaderTest {
     @Test
     public void parserRulesForExtendedCodesLengthsAndReplies() throws Exception {
         feed(packet(0x55, 0x55, 0x04, 10),              // extended-code bytes are skipped
-                packet(0x80, 2, 0x80, 0x00),            // exactly 32768 stays positive
+                packet(0x80, 2, 0x80, 0x00),            // the most negative raw value
                 packet(0x83, 2, 1, 2, 0x05, 20),        // a short power row is skipped
                 packet(0xBC, 5),                        // filter reply comes as code 134
                 packet(0x02, 7, 0x80, 4, 1),            // a value past the payload ends decoding
                 packet(0x03, 9));
         reader.reconnect();
 
-        assertEquals(Arrays.asList("4=10", "128=32768", "5=20", "134=5", "2=7", "3=9"), awaitRows(6));
+        assertEquals(Arrays.asList("4=10", "128=-32768", "5=20", "134=5", "2=7", "3=9"), awaitRows(6));
         assertTrue(powers.isEmpty());
+        reader.close();
+    }
+
+    @Test
+    public void aListenerSetAfterConnectGetsTheData() throws Exception {
+        reader.reconnect();
+        await(() -> states.contains(3));
+        reader.setListener(new ParserListener() {
+            @Override public void onChecksumFail(byte[] sample, int length, int checksum) { }
+            @Override public void onDataReceived(int code, int value, Object obj) {
+                synchronized (listener) { rows.add("later " + code + "=" + value); }
+            }
+            @Override public void onStateChanged(int state) { }
+        });
+        feed(packet(0x04, 60));
+
+        assertEquals(Arrays.asList("later 4=60"), awaitRows(1));
+        reader.close();
+    }
+
+    private void set(String field, Object value) throws Exception {
+        Field f = TgStreamReader.class.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(reader, value);
+    }
+
+    @Test
+    public void aLinkThatDropsWhileReadingEndsInTheTimeoutState() throws Exception {
+        reader.reconnect();
+        await(() -> states.contains(3));
+        set("inputStream", new InputStream() { // a dropped Bluetooth link fails every call
+            @Override public int read() throws IOException { throw new IOException("link lost"); }
+            @Override public int available() throws IOException { throw new IOException("link lost"); }
+        });
+        set("readTimeoutMs", 100L);
+        await(() -> states.contains(9));
+
+        synchronized (listener) {
+            assertEquals(Arrays.asList(1, 2, 3, 9), states);
+        }
         reader.close();
     }
 
