@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -91,8 +92,8 @@ public class AppDatabaseTest {
         await(() -> rows(t, "ana") == 1);
         Thread.sleep(60);
         assertEquals(2, lines(csv));
-        String[] header = Files.readAllLines(csv.toPath()).get(0).split(","), row = Files.readAllLines(csv.toPath()).get(1).split(",", -1);
-        assertEquals(header.length, row.length);
+        List<String> log = Files.readAllLines(csv.toPath());
+        assertEquals(log.get(0).split(",").length, log.get(1).split(",", -1).length);
         AppState.sessionData.setHmftf(t + 1500);
         AppState.eegData = sample(t, t + 2000, "ana");
         Thread.sleep(60);
