@@ -2,56 +2,56 @@ package com.obrozo.connection;
 
 public class EegPowerData {
 	
-	public int a;
-	public int b;
-	public int c;
-	public int d;
-	public int e;
-	public int f;
-	public int g;
-	public int h;
-	private int [] j = new int[8];
+	public int delta;
+	public int theta;
+	public int lowAlpha;
+	public int highAlpha;
+	public int lowBeta;
+	public int highBeta;
+	public int lowGamma;
+	public int middleGamma;
+	private int [] values = new int[8];
 	
-	private boolean i = false;
+	private boolean valid = false;
 
 	public EegPowerData(byte[] sample, int payloadIndex, int dataLength) {
 		// Only a 24-byte payload (eight 3-byte values) is parsed; otherwise isValid() is false and
 		// fields stay 0.
 		if (dataLength != 24)
 		{
-			i = false;
+			valid = false;
 			return;
 		}
 		if (payloadIndex + dataLength > sample.length)
 		{
-			i = false;
+			valid = false;
 			return;
 		}
-		i = true;
+		valid = true;
 		// Each of the eight values is a 24-bit big-endian integer
 		for (int k = 0; k < 8; k++) {
 			// E.g. bytes 01 02 03 give 0x010203 = 66051; results range 0 to 16777215.
-			j[k] = (int)(sample[payloadIndex+k*3] & 0xff)<<16
-				| (int)(sample[payloadIndex+k*3+1] & 0xff)<<8
-				| (int)(sample[payloadIndex+k*3+2] & 0xff);
-			j[k] = j[k]&0xffffff;
+			values[k] = (sample[payloadIndex+k*3] & 0xff)<<16
+				| (sample[payloadIndex+k*3+1] & 0xff)<<8
+				| (sample[payloadIndex+k*3+2] & 0xff);
+			values[k] = values[k]&0xffffff;
 
 		}
-		a = j[0];
-		b = j[1];
-		c = j[2];
-		d = j[3];
-		e = j[4];
-		f = j[5];	
-		g = j[6];
-		h = j[7];
+		delta = values[0];
+		theta = values[1];
+		lowAlpha = values[2];
+		highAlpha = values[3];
+		lowBeta = values[4];
+		highBeta = values[5];	
+		lowGamma = values[6];
+		middleGamma = values[7];
 
 	 
 	}
 			
 	public boolean isValid () 
 	{
-		return i;
+		return valid;
 	}
 	
 }

@@ -1,10 +1,7 @@
 package com.obrozo.connection;
 
 public interface ParserListener {
-	/**
-	 * Same parameter list as the EegPowerData constructor.
-	 */
-	public void onChecksumFail(byte[] sample, int payloadIndex, int dataLength);
-	public void onDataReceived(int code, int pm1, Object pm2);
+	public void onChecksumFail(byte[] payload, int length, int checksum);
+	public void onDataReceived(int code, int value, Object data);
 	public void onStateChanged(int status);
 }

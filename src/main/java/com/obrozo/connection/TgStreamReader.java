@@ -27,9 +27,9 @@ public class TgStreamReader {
      * Each command is a full packet: two 0xAA sync bytes, payload length 2, code 0xBC, a one-byte
      * argument, then the checksum, the low byte of the inverted payload sum.
      */
-    private static final byte[] MWM15_GET_FILTER_50HZ = new byte[]{(byte)-86, (byte)-86, (byte)2, (byte)-68, (byte)1, (byte)66};
-    private static final byte[] MWM15_GET_FILTER_60HZ = new byte[]{(byte)-86, (byte)-86, (byte)2, (byte)-68, (byte)2, (byte)65};
-    private static final byte[] MWM15_READ_FILTER_HZ = new byte[]{(byte)-86, (byte)-86, (byte)2, (byte)-68, (byte)3, (byte)64};
+    private static final byte[] MWM15_SET_FILTER_50HZ = new byte[]{-86, -86, 2, -68, 1, 66};
+    private static final byte[] MWM15_SET_FILTER_60HZ = new byte[]{-86, -86, 2, -68, 2, 65};
+    private static final byte[] MWM15_READ_FILTER_HZ = new byte[]{-86, -86, 2, -68, 3, 64};
     private static final UUID SPP_UUID;
     private static Process shellProcess;
     private BluetoothAdapter bluetoothAdapter;
@@ -51,8 +51,8 @@ public class TgStreamReader {
     private OutputStream recordStream;
     private volatile boolean reconnectPending;
     private volatile boolean recording;
+    private StoppableThread connectThread;
     private StoppableThread readThread;
-    private StoppableThread workerThread;
 
     static {
         // Standard Serial Port Profile UUID, used by every RFCOMM socket this class opens.
@@ -61,7 +61,7 @@ public class TgStreamReader {
     }
 
     /**
-     * Bluetooth constructor; connectionType 1 with bluetoothMode true makes connect2 use
+     * Bluetooth constructor; connectionType 1 with bluetoothMode true makes connect use
      * DeviceConnectThread against the given device.
      */
     public TgStreamReader(BluetoothDevice bluetoothDevice, ParserListener parserListener) {
@@ -158,17 +158,17 @@ public class TgStreamReader {
      * Starts reading only from state 2 or 4. connectionType 1 and 2 read with a timeout; type 0
      * reads until the stream runs dry.
      */
-    public void start2() {
+    public void start() {
         if(this.state == 2 || this.state == 4) {
             if(this.connectionType == 1 || this.connectionType == 2) {
-                this.workerThread = new StreamReadThread();
+                this.readThread = new StreamReadThread();
             } else if(this.connectionType == 0) {
-                this.workerThread = new FileReadThread();
+                this.readThread = new FileReadThread();
             }
 
             // Maximum thread priority, so parsing keeps up with the incoming stream.
-            this.workerThread.setPriority(10);
-            this.workerThread.start();
+            this.readThread.setPriority(Thread.MAX_PRIORITY);
+            this.readThread.start();
         } else {
             this.log("TgStreamReader", "start() called error: current state is not STATE_CONNECTED or STATE_STOPED", true);
         }
@@ -183,9 +183,9 @@ public class TgStreamReader {
      * after state 4 is set.
      */
     public void stop() {
-        if(this.workerThread != null) {
-            this.workerThread.requestStop();
-            this.workerThread = null;
+        if(this.readThread != null) {
+            this.readThread.requestStop();
+            this.readThread = null;
         }
 
         if(this.recording) {
@@ -229,10 +229,10 @@ public class TgStreamReader {
     public void setFilter(FilterFrequency frequency) {
         if(frequency == FilterFrequency.FILTER_50HZ) {
             this.log("TgStreamReader", "MWM15_SetFilter50HZ: send command", false);
-            this.sendCommand(MWM15_GET_FILTER_50HZ);
+            this.sendCommand(MWM15_SET_FILTER_50HZ);
         } else if(frequency == FilterFrequency.FILTER_60HZ) {
             this.log("TgStreamReader", "MWM15_SetFilter60HZ: send command", false);
-            this.sendCommand(MWM15_GET_FILTER_60HZ);
+            this.sendCommand(MWM15_SET_FILTER_60HZ);
         }
 
     }
@@ -243,7 +243,7 @@ public class TgStreamReader {
 
     /**
      * Stops first if needed, then tears down the transport for the current connection type. The
-     * streams are nulled in every case, so a later start needs a new connect2.
+     * streams are nulled in every case, so a later start needs a new connect.
      */
     public void close() {
         if(this.state != 4) {
@@ -251,9 +251,9 @@ public class TgStreamReader {
         }
 
         if(this.connectionType == 1) {
-            if(this.readThread != null) {
-                this.readThread.requestStop();
-                this.readThread = null;
+            if(this.connectThread != null) {
+                this.connectThread.requestStop();
+                this.connectThread = null;
             }
 
             this.closeSocket();
@@ -270,7 +270,7 @@ public class TgStreamReader {
      * Does nothing while connecting or connected (states 1 and 2). From any state other than 0 it
      * closes the old connection first.
      */
-    public void connect2() {
+    public void connect() {
         this.log("TgStreamReader", "connect() called", false);
         if(this.parser == null) {
             this.parser = new TgStreamReader.PacketParser(this.listener);
@@ -299,12 +299,12 @@ public class TgStreamReader {
             if(this.connectionType != 0) {
                 if(this.connectionType == 1) {
                     if(this.bluetoothMode) {
-                        this.readThread = new TgStreamReader.DeviceConnectThread();
+                        this.connectThread = new TgStreamReader.DeviceConnectThread();
                     } else {
-                        this.readThread = new TgStreamReader.BondedConnectThread();
+                        this.connectThread = new TgStreamReader.BondedConnectThread();
                     }
 
-                    this.readThread.start();
+                    this.connectThread.start();
                 } else if(this.connectionType == 2) {
                     this.fileDescriptor = Native.SerialJNI_open(this.portName);
                     if(this.fileDescriptor != null) {
@@ -329,16 +329,16 @@ public class TgStreamReader {
     }
 
     /**
-     * For Bluetooth, start2 must wait until the connect thread has the streams, so
+     * For Bluetooth, start must wait until the connect thread has the streams, so
      * reconnectPending asks that thread to call it.
      */
     public void reconnect() {
         if(this.connectionType == 1) {
             this.reconnectPending = true;
-            this.connect2();
+            this.connect();
         } else if(this.connectionType == 0 || this.connectionType == 2) {
-            this.connect2();
-            this.start2();
+            this.connect();
+            this.start();
         }
 
     }
@@ -400,7 +400,7 @@ public class TgStreamReader {
                     this.owner.outputStream = this.owner.socket.getOutputStream();
                     if(this.owner.reconnectPending) {
                         this.owner.reconnectPending = false;
-                        this.owner.start2();
+                        this.owner.start();
                     }
                 } catch (Exception ex) {
                     this.owner.setState(100);
@@ -455,7 +455,7 @@ public class TgStreamReader {
                 this.owner.outputStream = this.owner.socket.getOutputStream();
                 if(this.owner.reconnectPending) {
                     this.owner.reconnectPending = false;
-                    this.owner.start2();
+                    this.owner.start();
                 }
             } catch (Exception ex) {
                 this.owner.setState(100);
@@ -718,7 +718,7 @@ public class TgStreamReader {
                     // the previous pass can reach the parser.
                     this.owner.inputStream.read(buffer, 0, available);
                     this.owner.parser.parse(buffer, available);
-                    Thread.sleep((long)this.owner.readIntervalMs);
+                    Thread.sleep(this.owner.readIntervalMs);
                 } catch (Exception ex) {
                     this.owner.log("TgStreamReader", ex.toString(), true);
                 }

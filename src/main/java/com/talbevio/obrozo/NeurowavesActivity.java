@@ -272,14 +272,14 @@ public class NeurowavesActivity extends AppCompatActivity {
 				com.obrozo.connection.EegPowerData power = (com.obrozo.connection.EegPowerData) msg.obj;
 				// Band values are copied only when this check on the power object passes.
 				if (power.isValid()) {
-					AppState.eegData.setRatio(power.a);
-					AppState.eegData.setElevation(power.b);
-					AppState.eegData.setHeartRate(power.c);
-					AppState.eegData.setCadence(power.d);
-					AppState.eegData.setPower(power.e);
-					AppState.eegData.setCalories(power.f);
-					AppState.eegData.setFuel(power.g);
-					AppState.eegData.setLoad(power.h);
+					AppState.eegData.setRatio(power.delta);
+					AppState.eegData.setElevation(power.theta);
+					AppState.eegData.setHeartRate(power.lowAlpha);
+					AppState.eegData.setCadence(power.highAlpha);
+					AppState.eegData.setPower(power.lowBeta);
+					AppState.eegData.setCalories(power.highBeta);
+					AppState.eegData.setFuel(power.lowGamma);
+					AppState.eegData.setLoad(power.middleGamma);
 				}
 				break;
 		}

@@ -106,8 +106,8 @@ public class TgStreamReaderTest {
 
         assertEquals(Arrays.asList("2=26", "4=60", "5=70", "128=-200", "131=0"), got);
         EegPowerData eeg = (EegPowerData) powers.get(0);
-        assertEquals(0x010203, eeg.a);
-        assertEquals(0x161718, eeg.h);
+        assertEquals(0x010203, eeg.delta);
+        assertEquals(0x161718, eeg.middleGamma);
         reader.stop();
         reader.close();
         synchronized (listener) {
