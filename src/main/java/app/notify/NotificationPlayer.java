@@ -98,20 +98,20 @@ public final class NotificationPlayer {
     public void checkAttentionAlerts() {
         float fattentionThreshold = (float) Double.parseDouble(AppState.prefs.getString("pref_key_attention_threshold", String.valueOf(80)));
         float fmeditationThreshold = (float) Double.parseDouble(AppState.prefs.getString("pref_key_meditation_threshold", String.valueOf(80)));
-        // Tipo "0" checks only the rate, "1" only the speed, and any other value alerts if either
+        // Tipo "0" checks only attention, "1" only meditation, and any other value alerts if either
         // exceeds its threshold.
         if (AppState.sessionData.getTipo().equals("0")) {
-            if (AppState.eegData.getRate() > fattentionThreshold) {
+            if (AppState.eegData.getAttention() > fattentionThreshold) {
                 playNewMessageSound();
                 Log.d(TAG, "onDetectObrozo " + AppState.eegData.getEndTime() + " getAttentionThreshold " + fattentionThreshold);
             }
         } else if (AppState.sessionData.getTipo().equals("1")) {
-            if (AppState.eegData.getSpeed() > fmeditationThreshold) {
+            if (AppState.eegData.getMeditation() > fmeditationThreshold) {
                 playNewMessageSound();
                 Log.d(TAG, "onDetectObrozo " + AppState.eegData.getEndTime() + " getMeditationThreshold " + fmeditationThreshold);
             }
         } else {
-            if (AppState.eegData.getRate() > fattentionThreshold || AppState.eegData.getSpeed() > fmeditationThreshold) {
+            if (AppState.eegData.getAttention() > fattentionThreshold || AppState.eegData.getMeditation() > fmeditationThreshold) {
                 playNewMessageSound();
                 Log.d(TAG, "onDetectObrozo " + AppState.eegData.getEndTime() + " getAttentionThreshold " + fattentionThreshold + " getMeditationThreshold " + fmeditationThreshold);
             }

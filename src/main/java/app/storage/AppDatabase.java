@@ -89,7 +89,7 @@ public class AppDatabase implements DataStore
         // the current EEG data spans a positive interval and the session's getHmftf() is still 0.
         if (startTime != 0 && msg != null && msg.getEndTime() > lastTime && AppState.eegData.getEndTime() > AppState.eegData.getStartTime() && AppState.sessionData.getHmftf() ==0) {
             lastTime = msg.getEndTime();
-            neuroTable.insert(startTime, msg.getLabel(), msg.getEndTime(),msg.getDistance(), msg.getSpeed(),msg.getRate(),msg.getRatio(), msg.getElevation(), msg.getHeartRate(), msg.getCadence(),msg.getPower(),msg.getCalories(),msg.getFuel(), msg.getLoad(),msg.getEnergy(),msg.getScore());
+            neuroTable.insert(startTime, msg.getUser(), msg.getEndTime(),msg.getRaw(), msg.getMeditation(),msg.getAttention(),msg.getDelta(), msg.getTheta(), msg.getLowAlpha(), msg.getHighAlpha(),msg.getLowBeta(),msg.getHighBeta(),msg.getLowGamma(), msg.getMiddleGamma(),msg.getRr(),msg.getPoorSignal());
         }
     }
 

@@ -2,169 +2,169 @@ package app.storage;
 
 /**
  * Plain holder for one set of values tied to a start and end time. Every field starts at zero or
- * an empty label, so a no-argument instance reads as all zeros.
+ * an empty user, so a no-argument instance reads as all zeros.
  */
 public class Measurements{
 
 	private long startTime = 0 , endTime = 0;
-	private String label = "";
-	private float score = 0;
-	private float distance = 0;
-	private float speed = 0;
-	private float rate = 0;
-	private float ratio = 0;
-	private float elevation = 0;
-	private float heartRate = 0;
-	private float cadence = 0;
-	private float power = 0;
-	private float calories = 0;
-	private float fuel = 0;
-	private float load = 0;
-	private float energy = 0;
+	private String user = "";
+	private float poorSignal = 0;
+	private float raw = 0;
+	private float meditation = 0;
+	private float attention = 0;
+	private float delta = 0;
+	private float theta = 0;
+	private float lowAlpha = 0;
+	private float highAlpha = 0;
+	private float lowBeta = 0;
+	private float highBeta = 0;
+	private float lowGamma = 0;
+	private float middleGamma = 0;
+	private float rr = 0;
 
 	public Measurements(){
 	}
 
 	/**
-	 * Argument order differs from field order: score comes last here, after energy, so positional
+	 * Argument order differs from field order: poorSignal comes last here, after rr, so positional
 	 * callers must not follow the field list.
 	 */
-	public Measurements(long startTime, long endTime, String label,float distance, float speed, float rate, float ratio
-			, float elevation, float heartRate, float cadence, float power, float calories, float fuel, float load
-			, float energy, float score){
+	public Measurements(long startTime, long endTime, String user,float raw, float meditation, float attention, float delta
+			, float theta, float lowAlpha, float highAlpha, float lowBeta, float highBeta, float lowGamma, float middleGamma
+			, float rr, float poorSignal){
 
 		// Each value goes through its setter, so any check later added to a setter also applies
 		// here. The setters have no ordering dependency today.
-		setStartTime(startTime);setLabel(label);setEndTime(endTime);setDistance(distance);setSpeed(speed);setRate(rate);
-		setRatio(ratio);setElevation(elevation);setHeartRate(heartRate);setCadence(cadence);setPower(power);setCalories(calories);
-		setFuel(fuel);setLoad(load);setEnergy(energy);setScore(score);
+		setStartTime(startTime);setUser(user);setEndTime(endTime);setRaw(raw);setMeditation(meditation);setAttention(attention);
+		setDelta(delta);setTheta(theta);setLowAlpha(lowAlpha);setHighAlpha(highAlpha);setLowBeta(lowBeta);setHighBeta(highBeta);
+		setLowGamma(lowGamma);setMiddleGamma(middleGamma);setRr(rr);setPoorSignal(poorSignal);
 	}
 
-	public void setDistance(float distance) {
-		this.distance = distance;
+	public void setRaw(float raw) {
+		this.raw = raw;
 	}
 
-	public void setEnergy(float energy) {
-		this.energy = energy;
+	public void setRr(float rr) {
+		this.rr = rr;
 	}
 
 	public void setStartTime(long startTime) {
 		this.startTime = startTime;
 	}
 
-	public void setElevation(float elevation) {
-		this.elevation = elevation;
+	public void setTheta(float theta) {
+		this.theta = theta;
 	}
 
 	public void setEndTime(long endTime) {
 		this.endTime = endTime;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setUser(String user) {
+		this.user = user;
 	}
 
-	public float getScore() {
-		return score;
+	public float getPoorSignal() {
+		return poorSignal;
 	}
 
-	public float getRate() {
-		return rate;
+	public float getAttention() {
+		return attention;
 	}
 
-	public float getRatio() {
-		return ratio;
+	public float getDelta() {
+		return delta;
 	}
 
-	public float getCadence() {
-		return cadence;
+	public float getHighAlpha() {
+		return highAlpha;
 	}
 
-	public float getCalories() {
-		return calories;
+	public float getHighBeta() {
+		return highBeta;
 	}
 
-	public float getHeartRate() {
-		return heartRate;
+	public float getLowAlpha() {
+		return lowAlpha;
 	}
 
-	public float getPower() {
-		return power;
+	public float getLowBeta() {
+		return lowBeta;
 	}
 
-	public float getFuel() {
-		return fuel;
+	public float getLowGamma() {
+		return lowGamma;
 	}
 
-	public float getSpeed() {
-		return speed;
+	public float getMeditation() {
+		return meditation;
 	}
 
-	public float getLoad() {
-		return load;
+	public float getMiddleGamma() {
+		return middleGamma;
 	}
 
-	public float getDistance() {
-		return distance;
+	public float getRaw() {
+		return raw;
 	}
 
-	public float getEnergy() {
-		return energy;
+	public float getRr() {
+		return rr;
 	}
 
 	public long getStartTime() {
 		return startTime;
 	}
 
-	public float getElevation() {
-		return elevation;
+	public float getTheta() {
+		return theta;
 	}
 
 	public long getEndTime() {
 		return endTime;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getUser() {
+		return user;
 	}
 
-	public void setScore(float score) {
-		this.score = score;
+	public void setPoorSignal(float poorSignal) {
+		this.poorSignal = poorSignal;
 	}
 
-	public void setRate(float rate) {
-		this.rate = rate;
+	public void setAttention(float attention) {
+		this.attention = attention;
 	}
 
-	public void setRatio(float ratio) {
-		this.ratio = ratio;
+	public void setDelta(float delta) {
+		this.delta = delta;
 	}
 
-	public void setCadence(float cadence) {
-		this.cadence = cadence;
+	public void setHighAlpha(float highAlpha) {
+		this.highAlpha = highAlpha;
 	}
 
-	public void setCalories(float calories) {
-		this.calories = calories;
+	public void setHighBeta(float highBeta) {
+		this.highBeta = highBeta;
 	}
 
-	public void setHeartRate(float heartRate) {
-		this.heartRate = heartRate;
+	public void setLowAlpha(float lowAlpha) {
+		this.lowAlpha = lowAlpha;
 	}
 
-	public void setPower(float power) {
-		this.power = power;
+	public void setLowBeta(float lowBeta) {
+		this.lowBeta = lowBeta;
 	}
 
-	public void setFuel(float fuel) {
-		this.fuel = fuel;
+	public void setLowGamma(float lowGamma) {
+		this.lowGamma = lowGamma;
 	}
 
-	public void setSpeed(float speed) {
-		this.speed = speed;
+	public void setMeditation(float meditation) {
+		this.meditation = meditation;
 	}
 
-	public void setLoad(float load) {
-		this.load = load;
+	public void setMiddleGamma(float middleGamma) {
+		this.middleGamma = middleGamma;
 	}
 }

@@ -49,29 +49,29 @@ public class NeuroTable extends BaseTable {
 	}
 
 	/**
-	 * Each sample goes to the CSV chart log before the database, and the log gets d2 to d12 only,
-	 * not raw or accuracy.
+	 * Each sample goes to the CSV chart log before the database, and the log gets meditation to rr
+	 * only, not raw or accuracy.
 	 */
-	public int insert(long startTimeMillis, String user, long timestamp, float d1, float d2, float d3, float d4, float d5, float d6, float d7, float d8, float d9, float d10, float d11, float d12, float d13)
+	public int insert(long startTimeMillis, String user, long timestamp, float raw, float meditation, float attention, float delta, float theta, float lowAlpha, float highAlpha, float lowBeta, float highBeta, float lowGamma, float middleGamma, float rr, float accuracy)
 	{
-		AppState.chartModel.writeRecord(timestamp, d2, d3,d4,d5,d6,d7,d8,d9,d10,d11,d12);
+		AppState.chartModel.writeRecord(timestamp, meditation, attention, delta, theta, lowAlpha, highAlpha, lowBeta, highBeta, lowGamma, middleGamma, rr);
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put("timestamp", timestamp);
 		localContentValues.put("start_time", startTimeMillis);
 		localContentValues.put("user", user);
-		localContentValues.put("raw", d1);
-		localContentValues.put("meditation", d2);
-		localContentValues.put("attention", d3);
-		localContentValues.put("delta", d4);
-		localContentValues.put("theta", d5);
-		localContentValues.put("lowAlpha", d6);
-		localContentValues.put("highAlpha", d7);
-		localContentValues.put("lowBeta", d8);
-		localContentValues.put("highBeta", d9);
-		localContentValues.put("lowGamma", d10);
-		localContentValues.put("middleGamma", d11);
-		localContentValues.put("rr", d12);
-		localContentValues.put("accuracy", d13);
+		localContentValues.put("raw", raw);
+		localContentValues.put("meditation", meditation);
+		localContentValues.put("attention", attention);
+		localContentValues.put("delta", delta);
+		localContentValues.put("theta", theta);
+		localContentValues.put("lowAlpha", lowAlpha);
+		localContentValues.put("highAlpha", highAlpha);
+		localContentValues.put("lowBeta", lowBeta);
+		localContentValues.put("highBeta", highBeta);
+		localContentValues.put("lowGamma", lowGamma);
+		localContentValues.put("middleGamma", middleGamma);
+		localContentValues.put("rr", rr);
+		localContentValues.put("accuracy", accuracy);
 		if (!this.database.isOpen()) {
 			this.open();
 		}

@@ -52,8 +52,8 @@ public class NotificationPlayerTest {
     private boolean alerts(String tipo, float attention, float meditation) {
         AppState.sessionData.setTipo(tipo);
         AppState.eegData = new Measurements();
-        AppState.eegData.setRate(attention);
-        AppState.eegData.setSpeed(meditation);
+        AppState.eegData.setAttention(attention);
+        AppState.eegData.setMeditation(meditation);
         NotificationPlayer player = new NotificationPlayer(ctx);
         player.checkAttentionAlerts();
         return played(player);

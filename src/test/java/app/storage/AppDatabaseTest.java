@@ -60,8 +60,8 @@ public class AppDatabaseTest {
         Measurements m = new Measurements();
         m.setStartTime(start);
         m.setEndTime(end);
-        m.setLabel(user);
-        m.setRate(60);
+        m.setUser(user);
+        m.setAttention(60);
         return m;
     }
 

@@ -30,8 +30,8 @@ public class GameFragment extends Fragment {
      */
     private void pushSensorUpdate() {
 
-        float att_value = AppState.eegData.getRate();
-        float med_value = AppState.eegData.getSpeed();
+        float att_value = AppState.eegData.getAttention();
+        float med_value = AppState.eegData.getMeditation();
 
         // Skips the push while the fragment is hidden, so the page isn't driven in the background.
         if (this.isVisible())

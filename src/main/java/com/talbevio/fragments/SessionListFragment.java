@@ -379,7 +379,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
 
                 for (int i = 0; i < neuros.size(); i++) {
                     Measurements obrozoValue = neuros.get(i);
-                    Log.d(TAG, "obrozoValue.getUser " + obrozoValue.getLabel());
+                    Log.d(TAG, "obrozoValue.getUser " + obrozoValue.getUser());
                 }
 
                 Log.d(TAG, "neuros.size " + neuros.size());

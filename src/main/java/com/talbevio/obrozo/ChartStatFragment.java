@@ -156,12 +156,11 @@ public  abstract class ChartStatFragment extends Fragment{
         for (int i = 0; i < AppState.samples.size(); i++) {
             Measurements obrozoValue = AppState.samples.get(i);
 
-            Log.d(TAG, "obrozoValue.getUser " + obrozoValue.getLabel());
+            Log.d(TAG, "obrozoValue.getUser " + obrozoValue.getUser());
 
-            // getSpeed is plotted as meditation and getRate as attention, matching PacerFragment.
             // Entries are appended, so a repeated call plots the samples twice.
-            meditationData.addEntry(new Entry(i, obrozoValue.getSpeed()), 0);
-            attentionData.addEntry(new Entry(i, obrozoValue.getRate()), 0);
+            meditationData.addEntry(new Entry(i, obrozoValue.getMeditation()), 0);
+            attentionData.addEntry(new Entry(i, obrozoValue.getAttention()), 0);
         }
 
         meditationData.notifyDataChanged();

@@ -34,12 +34,12 @@ public class DefaultFragment extends Fragment implements View.OnClickListener {
 
     private void showReadings() {
         Measurements eeg = AppState.eegData;
-        ((TextView) view.findViewById(R.id.txt_default_signal)).setText(String.valueOf(Math.round(eeg.getScore())));
-        ((TextView) view.findViewById(R.id.txt_default_attention)).setText(String.valueOf(Math.round(eeg.getRate())));
-        ((TextView) view.findViewById(R.id.txt_default_meditation)).setText(String.valueOf(Math.round(eeg.getSpeed())));
+        ((TextView) view.findViewById(R.id.txt_default_signal)).setText(String.valueOf(Math.round(eeg.getPoorSignal())));
+        ((TextView) view.findViewById(R.id.txt_default_attention)).setText(String.valueOf(Math.round(eeg.getAttention())));
+        ((TextView) view.findViewById(R.id.txt_default_meditation)).setText(String.valueOf(Math.round(eeg.getMeditation())));
         ((TextView) view.findViewById(R.id.txt_default_bands)).setText(getString(R.string.txt_default_bands,
-                Math.round(eeg.getRatio()), Math.round(eeg.getElevation()), Math.round(eeg.getHeartRate()), Math.round(eeg.getCadence()),
-                Math.round(eeg.getPower()), Math.round(eeg.getCalories()), Math.round(eeg.getFuel()), Math.round(eeg.getLoad())));
+                Math.round(eeg.getDelta()), Math.round(eeg.getTheta()), Math.round(eeg.getLowAlpha()), Math.round(eeg.getHighAlpha()),
+                Math.round(eeg.getLowBeta()), Math.round(eeg.getHighBeta()), Math.round(eeg.getLowGamma()), Math.round(eeg.getMiddleGamma())));
     }
 
     @Override

@@ -92,10 +92,8 @@ public class NeurobarFragment extends Fragment {
                     // - 60000/1000 gives 30.
                     progress.setProgress(sessionSeconds - (int) millisUntilFinished / 1000);
 
-                    // In this fragment getRate drives the attention display and getSpeed drives
-                    // the meditation display.
-                    float attention = AppState.eegData.getRate();
-                    float meditation = AppState.eegData.getSpeed();
+                    float attention = AppState.eegData.getAttention();
+                    float meditation = AppState.eegData.getMeditation();
 
                     attentionSeek.setProgress(Math.round(attention));
                     meditationSeek.setProgress(Math.round(meditation));

@@ -201,7 +201,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 
 	/**
 	 * Messages that arrive after releaseConnection are dropped. Every other message, known or not,
-	 * refreshes lastUpdate and the action bar.
+	 * refreshes the end time and the action bar.
 	 */
 	private void handleDeviceMessage(Message msg) {
 		if(connection == null){
@@ -254,32 +254,32 @@ public class NeurowavesActivity extends AppCompatActivity {
 
 				int poorSignal = msg.arg1;
 				Log.d(TAG,"CODE_POOR_SIGNAL"+poorSignal);
-				AppState.eegData.setScore(msg.arg1);
+				AppState.eegData.setPoorSignal(msg.arg1);
 				break;
 			case MSG_HEART_RATE:
 				Log.d(TAG,"CODE_HEATRATE"+msg.arg1);
-				AppState.eegData.setHeartRate(msg.arg1);
+				AppState.eegData.setLowAlpha(msg.arg1);
 				break;
 			case MSG_ATTENTION:
 				Log.d(TAG,"CODE_ATTENTION "+msg.arg1);
-				AppState.eegData.setRate(msg.arg1);
+				AppState.eegData.setAttention(msg.arg1);
 				break;
 			case MSG_MEDITATION:
 				Log.d(TAG,"CODE_MEDITATION "+msg.arg1);
-				AppState.eegData.setSpeed(msg.arg1);
+				AppState.eegData.setMeditation(msg.arg1);
 				break;
 			case MSG_EEGPOWER:
 				com.obrozo.connection.EegPowerData power = (com.obrozo.connection.EegPowerData) msg.obj;
 				// Band values are copied only when this check on the power object passes.
 				if (power.isValid()) {
-					AppState.eegData.setRatio(power.delta);
-					AppState.eegData.setElevation(power.theta);
-					AppState.eegData.setHeartRate(power.lowAlpha);
-					AppState.eegData.setCadence(power.highAlpha);
-					AppState.eegData.setPower(power.lowBeta);
-					AppState.eegData.setCalories(power.highBeta);
-					AppState.eegData.setFuel(power.lowGamma);
-					AppState.eegData.setLoad(power.middleGamma);
+					AppState.eegData.setDelta(power.delta);
+					AppState.eegData.setTheta(power.theta);
+					AppState.eegData.setLowAlpha(power.lowAlpha);
+					AppState.eegData.setHighAlpha(power.highAlpha);
+					AppState.eegData.setLowBeta(power.lowBeta);
+					AppState.eegData.setHighBeta(power.highBeta);
+					AppState.eegData.setLowGamma(power.lowGamma);
+					AppState.eegData.setMiddleGamma(power.middleGamma);
 				}
 				break;
 		}
@@ -432,7 +432,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 		AppState.events.setStartTime(AppState.startTime);
 
 		AppState.eegData.setStartTime(AppState.startTime);
-		AppState.eegData.setLabel(AppState.stats.getSeparator());
+		AppState.eegData.setUser(AppState.stats.getSeparator());
 
 		AppState.sessionData.setBti(AppState.startTime);
 		AppState.sessionData.setSku(getIntent().getStringExtra("EXTRA_SESSION_SKU"));

@@ -132,23 +132,23 @@ public abstract class PercentChartFragment extends Fragment {
         for (int i = 0; i < AppState.samples.size(); i++) {
 
             Measurements s = AppState.samples.get(i);
-            totAttention += s.getRate();
-            totMeditation += s.getSpeed();
+            totAttention += s.getAttention();
+            totMeditation += s.getMeditation();
 
             // Attention
-            if (s.getRate() < 30)
+            if (s.getAttention() < 30)
                 per[0]++;
-            if (s.getRate() >= 30 && s.getRate() <= 70)
+            if (s.getAttention() >= 30 && s.getAttention() <= 70)
                 per[1]++;
-            if (s.getRate() > 70)
+            if (s.getAttention() > 70)
                 per[2]++;
 
             // Meditation
-            if (s.getSpeed() < 30)
+            if (s.getMeditation() < 30)
                 per[3]++;
-            if (s.getSpeed() >= 30 && s.getSpeed() <= 70)
+            if (s.getMeditation() >= 30 && s.getMeditation() <= 70)
                 per[4]++;
-            if (s.getSpeed() > 70)
+            if (s.getMeditation() > 70)
                 per[5]++;
         }
 

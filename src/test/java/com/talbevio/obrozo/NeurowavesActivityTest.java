@@ -158,10 +158,10 @@ public class NeurowavesActivityTest {
         bad[5] ^= 1;
         feed(packet(0x02, 26, 0x04, 60, 0x05, 70), packet(power), bad);
         start("treino");
-        await(() -> AppState.eegData.getRatio() != 0 && logged("NeurowavesActivity", "MSG_UPDATE_BAD_PACKET1"));
+        await(() -> AppState.eegData.getDelta() != 0 && logged("NeurowavesActivity", "MSG_UPDATE_BAD_PACKET1"));
         Measurements eeg = AppState.eegData;
         assertArrayEquals(new float[]{26, 60, 70, 0x010203, 0x161718},
-                new float[]{eeg.getScore(), eeg.getRate(), eeg.getSpeed(), eeg.getRatio(), eeg.getLoad()}, 0);
+                new float[]{eeg.getPoorSignal(), eeg.getAttention(), eeg.getMeditation(), eeg.getDelta(), eeg.getMiddleGamma()}, 0);
         idleFor(1000);
         assertEquals(DefaultFragment.class, shown());
         assertEquals("60", text(R.id.txt_default_attention));
@@ -196,7 +196,7 @@ public class NeurowavesActivityTest {
         assertEquals(PacerFragment.class, shown());
         SessionRecord record = AppState.sessionData;
         assertArrayEquals(new Object[]{"Morning", begin, "ana", "ana"},
-                new Object[]{record.getSku(), record.getBti(), record.getUser(), AppState.eegData.getLabel()});
+                new Object[]{record.getSku(), record.getBti(), record.getUser(), AppState.eegData.getUser()});
 
         idleFor(100);
         assertEquals("Breathe in", text(R.id.text_pacer_instruction));
@@ -206,7 +206,7 @@ public class NeurowavesActivityTest {
         idleFor(1000);
         assertEquals("Breathe out", text(R.id.text_pacer_instruction));
         feed(packet(0x04, 60, 0x05, 70));
-        await(() -> AppState.eegData.getRate() == 60);
+        await(() -> AppState.eegData.getAttention() == 60);
         idleFor(1000);
         assertEquals("Hold", text(R.id.text_pacer_instruction));
         assertEquals("60", text(R.id.txt_bar_attention));
@@ -244,10 +244,10 @@ public class NeurowavesActivityTest {
 
         idleFor(1000);
         feed(packet(0x04, 45));
-        await(() -> AppState.eegData.getRate() == 45);
+        await(() -> AppState.eegData.getAttention() == 45);
         Thread.sleep(200);
         List<Measurements> samples = AppState.events.neuroTable.queryByStartTime(AppState.startTime, "ana");
-        assertEquals(45, samples.get(samples.size() - 1).getRate(), 0);
+        assertEquals(45, samples.get(samples.size() - 1).getAttention(), 0);
     }
 
     @Test
@@ -255,7 +255,7 @@ public class NeurowavesActivityTest {
         AppState.prefs.edit().putInt("pref_play_game_timer", 60000).putString("pref_play_game_checked", "plane").apply();
         feed(packet(0x04, 60, 0x05, 70));
         start("game");
-        await(() -> AppState.eegData.getSpeed() == 70);
+        await(() -> AppState.eegData.getMeditation() == 70);
         click(R.id.btn_default_start);
         assertEquals(GameFragment.class, shown());
         WebView web = activity.findViewById(R.id.webview_game);
@@ -280,7 +280,7 @@ public class NeurowavesActivityTest {
     public void leavingAsksFirstThenClosesTheHeadsetAndStopsRecording() throws Exception {
         feed(packet(0x04, 60));
         start("treino");
-        await(() -> AppState.eegData.getRate() == 60);
+        await(() -> AppState.eegData.getAttention() == 60);
         click(R.id.btn_default_start);
         shown();
 
@@ -293,7 +293,7 @@ public class NeurowavesActivityTest {
 
         controller.pause().stop().destroy();
         assertFalse(socket.isConnected());
-        assertEquals(0, AppState.eegData.getRate(), 0);
+        assertEquals(0, AppState.eegData.getAttention(), 0);
         assertEquals("", AppState.sessionData.getSku());
     }
 

@@ -92,7 +92,7 @@ public class PreferenceScreensTest {
     public void sessionSettingsReachTheAlertAndTheLogInterval() {
         AppState.sessionData.setTipo("0");
         AppState.eegData = new Measurements();
-        AppState.eegData.setRate(60);
+        AppState.eegData.setAttention(60);
         NotificationPlayer player = new NotificationPlayer(ctx);
         player.checkAttentionAlerts();
         assertFalse(played(player));

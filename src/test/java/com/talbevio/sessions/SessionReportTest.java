@@ -82,9 +82,9 @@ public class SessionReportTest {
             Measurements m = new Measurements();
             m.setStartTime(t);
             m.setEndTime(t + 1000 * (i + 1));
-            m.setLabel("ana");
-            m.setRate(RATE[i]);
-            m.setSpeed(SPEED[i]);
+            m.setUser("ana");
+            m.setAttention(RATE[i]);
+            m.setMeditation(SPEED[i]);
             AppState.eegData = m;
             AppState.events.onLoggerDetect();
         }

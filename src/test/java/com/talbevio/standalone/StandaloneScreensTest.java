@@ -109,7 +109,7 @@ public class StandaloneScreensTest {
         String recorded = recorded();
         ActivityController<NeurowavesTestActivity> screen = Robolectric.buildActivity(NeurowavesTestActivity.class).setup();
         NeurowavesTestActivity a = screen.get();
-        for (int n = 0; n < 300 && AppState.eegData.getSpeed() != 70; n++) {
+        for (int n = 0; n < 300 && AppState.eegData.getMeditation() != 70; n++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
