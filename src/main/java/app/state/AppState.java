@@ -22,7 +22,7 @@ import java.util.List;
 public class AppState {
     public static String appFolder=Environment.getExternalStorageDirectory().getPath() + "/Brainzen";
     public static String statusMessage = "";
-    public static Profile     stats     = new Profile();
+    public static Profile     profile   = new Profile();
     public static AppStorage  chartModel = new AppStorage();
     public static AppDatabase events    = new AppDatabase();
     public static NotificationPlayer notifier = null;

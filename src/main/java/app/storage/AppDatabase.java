@@ -52,10 +52,10 @@ public class AppDatabase implements DataStore
         HashMap<String, String> u = AppState.history.remove(pos);
         // Every table is keyed by the same session start time plus the current user, so rows of
         // another user with the same start time are kept.
-        bpmTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
-        rrTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
-        neuroTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
-        trainerTable.deleteSession(Long.parseLong(u.get("startTime")),AppState.stats.getSeparator());
+        bpmTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.profile.getId());
+        rrTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.profile.getId());
+        neuroTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.profile.getId());
+        trainerTable.deleteSession(Long.parseLong(u.get("startTime")),AppState.profile.getId());
         AppState.chartModel.deleteFile(Long.parseLong(u.get("startTime")));
         Log.d("AppDatabase","deleteTransactionOnList startTime "+Long.parseLong(u.get("startTime")));
     }
@@ -98,14 +98,14 @@ public class AppDatabase implements DataStore
      * sessions with only neuro rows are not listed.
      */
     public void loadObrozoData() {
-        List<Long> trainnerTable = trainerTable.loadStartTimes(AppState.stats.getSeparator());
-        List<Long> obrozoTable = neuroTable.queryStartTimes(AppState.stats.getSeparator());
+        List<Long> trainnerTable = trainerTable.loadStartTimes(AppState.profile.getId());
+        List<Long> obrozoTable = neuroTable.queryStartTimes(AppState.profile.getId());
         Log.d("AppDatabase", "loadObrozoData trainnerTable " + trainnerTable.size() + " obrozoTable " + obrozoTable.size());
         AppState.history = new ArrayList<>();
         for (int i = 0; i < trainnerTable.size(); i++) {
             Long startTime = trainnerTable.get(i);
-            List<SessionRecord> trainner = trainerTable.loadSessions(startTime,AppState.stats.getSeparator());
-            List<Measurements> obrozo = neuroTable.queryByStartTime(startTime, AppState.stats.getSeparator());
+            List<SessionRecord> trainner = trainerTable.loadSessions(startTime,AppState.profile.getId());
+            List<Measurements> obrozo = neuroTable.queryByStartTime(startTime, AppState.profile.getId());
             HashMap<String, String> map = new HashMap<>();
             map.put("startTime", String.valueOf(startTime));
             map.put("startTimeStr", DateFormats.headerDateFormat.format(startTime));
@@ -167,7 +167,7 @@ public class AppDatabase implements DataStore
         if (startTime != 0 && m != null) {
             moodTable.ensureOpen();
             // The profile timestamp is passed twice, as both of the first two arguments.
-            moodTable.insertUser(m.getTimestamp(), m.getTimestamp(), m.getToken(), m.getEmail(), m.getSeparator(),m.getName(), m.getPhoto());
+            moodTable.insertUser(m.getTimestamp(), m.getTimestamp(), m.getName(), m.getEmail(), m.getId(),m.getToken(), m.getPhoto());
         }
     }
 

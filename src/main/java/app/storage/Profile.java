@@ -1,24 +1,23 @@
 package app.storage;
 
 /**
- * In-memory profile. timestamp defaults to the time of construction, and separator defaults to
- * "#".
+ * In-memory profile. timestamp defaults to the time of construction, and id defaults to "#".
  */
 public class Profile{
 	private long timestamp = System.currentTimeMillis();
-	private String token = "", email = "", name = "", separator ="#";
+	private String name = "", email = "", token = "", id ="#";
 	private byte [] photo = null;
 
 	public String getEmail() {
 		return email;
 	}
 
-	public String getSeparator() {
-		return separator;
+	public String getId() {
+		return id;
 	}
 
-	public String getToken() {
-		return token;
+	public String getName() {
+		return name;
 	}
 
 	public byte[] getPhoto() {
@@ -29,20 +28,20 @@ public class Profile{
 		return timestamp;
 	}
 
-	public String getName() {
-		return name;
+	public String getToken() {
+		return token;
 	}
 
 	public void setEmail(String email) {
 		this.email = email;
 	}
 
-	public void setSeparator(String separator) {
-		this.separator = separator;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	/**
@@ -56,7 +55,7 @@ public class Profile{
 		this.timestamp = timestamp;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setToken(String token) {
+		this.token = token;
 	}
 }

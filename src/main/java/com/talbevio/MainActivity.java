@@ -150,13 +150,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // The timestamp is stored as a string; when absent the current time is used, and a
         // non-numeric value makes parseLong throw here.
-        AppState.stats.setTimestamp(Long.parseLong(AppState.prefs.getString("pref_user_timestamp", String.valueOf(System.currentTimeMillis()))));
-        // Keys and fields are crossed (pref_user_name holds the token, pref_user_token the name);
-        // saveUserData writes with the same pairing, so change both together.
-        AppState.stats.setToken(AppState.prefs.getString("pref_user_name", AppState.stats.getToken()));
-        AppState.stats.setEmail(AppState.prefs.getString("pref_user_email", AppState.stats.getEmail()));
-        AppState.stats.setSeparator(AppState.prefs.getString("pref_user_verified_id", AppState.stats.getSeparator()));
-        AppState.stats.setName(AppState.prefs.getString("pref_user_token", AppState.stats.getName()));
+        AppState.profile.setTimestamp(Long.parseLong(AppState.prefs.getString("pref_user_timestamp", String.valueOf(System.currentTimeMillis()))));
+        // saveUserData writes the same keys, so change both together.
+        AppState.profile.setName(AppState.prefs.getString("pref_user_name", AppState.profile.getName()));
+        AppState.profile.setEmail(AppState.prefs.getString("pref_user_email", AppState.profile.getEmail()));
+        AppState.profile.setId(AppState.prefs.getString("pref_user_verified_id", AppState.profile.getId()));
+        AppState.profile.setToken(AppState.prefs.getString("pref_user_token", AppState.profile.getToken()));
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -196,11 +195,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         Log.d(TAG, "handleSignInResult: " + account.toString());
         // The fresh timestamp and account fields replace whatever onCreate loaded from
         // preferences.
-        AppState.stats.setTimestamp(System.currentTimeMillis());
-        AppState.stats.setToken(account.getDisplayName());
-        AppState.stats.setEmail(account.getEmail());
-        AppState.stats.setSeparator(account.getId());
-        AppState.stats.setName(account.getIdToken());
+        AppState.profile.setTimestamp(System.currentTimeMillis());
+        AppState.profile.setName(account.getDisplayName());
+        AppState.profile.setEmail(account.getEmail());
+        AppState.profile.setId(account.getId());
+        AppState.profile.setToken(account.getIdToken());
         saveUserData();
         // String.valueOf turns a null photo address into the text "null", so the task always
         // receives a string.
@@ -299,7 +298,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             firebaseAuth.signOut();
         }
         googleSignInClient.signOut();
-        AppState.stats = new Profile();
+        AppState.profile = new Profile();
         AppState.events.moodTable.clear();
         finish();
         // requireNonNull throws NullPointerException if the package has no launch activity.
@@ -519,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Image ids come from preferences, 0 when unset. The header's name line shows pref_user_name,
-     * which saveUserData fills from getToken().
+     * which saveUserData fills from getName().
      */
     public void updateUI() {
         Log.d(TAG, "updateUI");
@@ -751,24 +750,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * new user row, under a fresh timestamp.
      */
     public void refreshUserProfile() {
-        AppState.stats.setTimestamp(System.currentTimeMillis());
+        AppState.profile.setTimestamp(System.currentTimeMillis());
         saveUserData();
     }
 
     /**
-     * Writes with the same crossed key pairing onCreate reads back; changing one side alone mixes
-     * up name and token after restart.
+     * Writes with the same key pairing onCreate reads back; changing one side alone mixes up name
+     * and token after restart.
      */
     public void saveUserData() {
-        AppState.events.writeMood(AppState.stats);
+        AppState.events.writeMood(AppState.profile);
 
         // save to shared preferences
         SharedPreferences.Editor ep = AppState.prefs.edit();
-        ep.putString("pref_user_timestamp", String.valueOf(AppState.stats.getTimestamp()));
-        ep.putString("pref_user_name", AppState.stats.getToken());
-        ep.putString("pref_user_email", AppState.stats.getEmail());
-        ep.putString("pref_user_verified_id", AppState.stats.getSeparator());
-        ep.putString("pref_user_token", AppState.stats.getName());
+        ep.putString("pref_user_timestamp", String.valueOf(AppState.profile.getTimestamp()));
+        ep.putString("pref_user_name", AppState.profile.getName());
+        ep.putString("pref_user_email", AppState.profile.getEmail());
+        ep.putString("pref_user_verified_id", AppState.profile.getId());
+        ep.putString("pref_user_token", AppState.profile.getToken());
         ep.apply();
 
         updateUI();

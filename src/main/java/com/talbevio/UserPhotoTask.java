@@ -47,7 +47,7 @@ public class UserPhotoTask extends AsyncTask<String, Void, Bitmap> {
         if (activityRef.get() != null) {
             byte[] bmpToByteArray = ImageRepository.toByteArray(result);
             // keep the user photo
-            if( bmpToByteArray != null)  AppState.stats.setPhoto( bmpToByteArray );
+            if( bmpToByteArray != null)  AppState.profile.setPhoto( bmpToByteArray );
 
             activityRef.get().refreshUserProfile();
         }

@@ -44,7 +44,7 @@ public class AppDatabaseTest {
         ctx = RuntimeEnvironment.getApplication();
         AppState.prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         AppState.prefs.edit().putString("pref_key_check_logfile_interval", "10").apply();
-        AppState.stats.setSeparator("ana");
+        AppState.profile.setId("ana");
         AppState.sessionData = new SessionRecord();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         db = AppState.events = new AppDatabase();
@@ -127,7 +127,7 @@ public class AppDatabaseTest {
     }
 
     private void record(long t, String user, String name, String mood) throws Exception {
-        AppState.stats.setSeparator(user);
+        AppState.profile.setId(user);
         db.setStartTime(t);
         AppState.sessionData.setUser(user);
         AppState.sessionData.setSku(name);
@@ -144,7 +144,7 @@ public class AppDatabaseTest {
         record(t1, "ana", "first", "calm");
         record(t2, "ana", "second", "happy");
         record(t2 + 60_000, "bob", "other", "sad");
-        AppState.stats.setSeparator("ana");
+        AppState.profile.setId("ana");
         db.loadObrozoData();
         assertEquals(2, AppState.history.size());
         HashMap<String, String> newest = AppState.history.get(0);

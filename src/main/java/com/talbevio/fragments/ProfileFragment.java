@@ -69,12 +69,12 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		}
 
 		// A non-empty email counts as signed in. This throws if getEmail() returns null.
-		if (!AppState.stats.getEmail().equals("")) {
+		if (!AppState.profile.getEmail().equals("")) {
 			requireActivity().findViewById(R.id.sign_in_button).setVisibility(View.GONE);
 			requireActivity().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.VISIBLE);
-			statusText.setText(getString(R.string.signed_in_fmt, String.valueOf(AppState.stats.getToken())));
-            usernameText.setText(AppState.stats.getToken());
-            emailText.setText(AppState.stats.getEmail());
+			statusText.setText(getString(R.string.signed_in_fmt, String.valueOf(AppState.profile.getName())));
+            usernameText.setText(AppState.profile.getName());
+            emailText.setText(AppState.profile.getEmail());
             Bitmap bmp = AppState.events.moodTable.fetchLastPhoto();
             // Falls back to the default account icon. If that also fails to decode, the method
             // returns before setting a picture.
@@ -87,7 +87,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		} else {
 			// When signed out, the profile is replaced with a fresh Profile and the cached images
 			// are cleared before the labels are filled from it.
-			AppState.stats=new Profile();
+			AppState.profile=new Profile();
 	        AppState.events.moodTable.clear();
 	        requireActivity().findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
         	requireActivity().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.GONE);
@@ -95,8 +95,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         	if (bmp != null) {
         		userPictureView.setImageBitmap(bmp);
 	        }
-            usernameText.setText(AppState.stats.getToken());
-            emailText.setText(AppState.stats.getEmail());
+            usernameText.setText(AppState.profile.getName());
+            emailText.setText(AppState.profile.getEmail());
             statusText.setText(R.string.signed_out);
             // Reinicia o app quando o usuário não está logado.
             requireActivity().finish();

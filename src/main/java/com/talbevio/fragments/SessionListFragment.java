@@ -375,7 +375,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                 AppState.startTime = Long.parseLong(Objects.requireNonNull(itemPosition));
                 // The loaded measurements are only logged here; the details screen is assumed to
                 // read them through AppState.startTime.
-                List<Measurements> neuros = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.stats.getSeparator());
+                List<Measurements> neuros = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.profile.getId());
 
                 for (int i = 0; i < neuros.size(); i++) {
                     Measurements obrozoValue = neuros.get(i);

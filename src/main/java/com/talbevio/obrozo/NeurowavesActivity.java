@@ -432,11 +432,11 @@ public class NeurowavesActivity extends AppCompatActivity {
 		AppState.events.setStartTime(AppState.startTime);
 
 		AppState.eegData.setStartTime(AppState.startTime);
-		AppState.eegData.setUser(AppState.stats.getSeparator());
+		AppState.eegData.setUser(AppState.profile.getId());
 
 		AppState.sessionData.setBti(AppState.startTime);
 		AppState.sessionData.setSku(getIntent().getStringExtra("EXTRA_SESSION_SKU"));
-		AppState.sessionData.setUser(AppState.stats.getSeparator());
+		AppState.sessionData.setUser(AppState.profile.getId());
 		AppState.sessionData.setTimestamp(System.currentTimeMillis());
 
 		// EXTRA_SESSION_ID must be present, or this call throws. An unmatched id leaves the

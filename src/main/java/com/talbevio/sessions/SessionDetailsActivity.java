@@ -61,8 +61,8 @@ public class SessionDetailsActivity extends AppCompatActivity {
         setupActionBar(DateFormats.headerDateFormat.format(AppState.startTime));
 
         // Results go into shared AppState; onCreateOptionsMenu reads AppState.sessions afterwards.
-        AppState.sessions = AppState.events.trainerTable.loadSessions(AppState.startTime, AppState.stats.getSeparator());
-        AppState.samples = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.stats.getSeparator());
+        AppState.sessions = AppState.events.trainerTable.loadSessions(AppState.startTime, AppState.profile.getId());
+        AppState.samples = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.profile.getId());
 
         // With no samples neither report fragment is added and both containers stay empty.
         if (AppState.samples.size() > 0) {

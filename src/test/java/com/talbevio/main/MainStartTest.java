@@ -89,7 +89,7 @@ public class MainStartTest {
     static void reset() throws Exception {
         forgetSignIn();
         BillingManager.purchases.clear();
-        AppState.stats = new Profile();
+        AppState.profile = new Profile();
         AppState.device = null;
         AppState.events = new AppDatabase();
         AppState.events.initTables(RuntimeEnvironment.getApplication());
@@ -189,7 +189,7 @@ public class MainStartTest {
         remember(account());
         MainActivity main = start();
         assertNull(shadowOf(main).getNextStartedActivityForResult());
-        assertEquals("1234", AppState.stats.getSeparator());
+        assertEquals("1234", AppState.profile.getId());
         View header = ((NavigationView) main.findViewById(R.id.nav_view)).getHeaderView(0);
         assertEquals("Ana", text(header, R.id.nav_username));
         assertEquals("ana@example.com", text(header, R.id.nav_useremail));
@@ -210,7 +210,7 @@ public class MainStartTest {
         remember(account());
         main.findViewById(R.id.sign_out_button).performClick();
         assertFalse(AppState.prefs.contains("pref_user_email"));
-        assertEquals("", AppState.stats.getEmail());
+        assertEquals("", AppState.profile.getEmail());
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "brainzen_user_table"));
         assertTrue(main.isFinishing());
         assertEquals(WelcomeActivity.class.getName(), started(shadowOf(main)));

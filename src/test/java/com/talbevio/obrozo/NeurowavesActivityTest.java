@@ -64,7 +64,7 @@ public class NeurowavesActivityTest {
         AppState.prefs = PreferenceManager.getDefaultSharedPreferences(app);
         AppState.prefs.edit().putString("pref_key_check_logfile_interval", "20").putBoolean("pref_key_check_logfile", false)
                 .putString("pref_key_attention_threshold", "50").apply();
-        AppState.stats.setSeparator("ana");
+        AppState.profile.setId("ana");
         AppState.sessionData = new SessionRecord();
         AppState.eegData = new Measurements();
         AppState.events = new AppDatabase();

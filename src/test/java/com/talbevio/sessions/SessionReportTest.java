@@ -61,7 +61,7 @@ public class SessionReportTest {
         AppState.prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         // One scheduler tick at start; the test stores each sample through the tick's own method.
         AppState.prefs.edit().putString("pref_key_check_logfile_interval", "600000").apply();
-        AppState.stats.setSeparator("ana");
+        AppState.profile.setId("ana");
         AppState.events = new AppDatabase();
         AppState.events.initTables(ctx);
     }

@@ -94,7 +94,7 @@ public class StandaloneScreensTest {
 
     /** The sessions stored so far: start times of readings and of session rows. */
     private static String recorded() {
-        String user = AppState.stats.getSeparator();
+        String user = AppState.profile.getId();
         return AppState.events.neuroTable.queryStartTimes(user) + " " + AppState.events.trainerTable.loadStartTimes(user);
     }
 
