@@ -23,8 +23,8 @@ public class AppState {
     public static String appFolder=Environment.getExternalStorageDirectory().getPath() + "/Brainzen";
     public static String statusMessage = "";
     public static Profile     profile   = new Profile();
-    public static AppStorage  chartModel = new AppStorage();
-    public static AppDatabase events    = new AppDatabase();
+    public static AppStorage  storage   = new AppStorage();
+    public static AppDatabase database  = new AppDatabase();
     public static NotificationPlayer notifier = null;
     /**
      * Must be assigned before DetectionScheduler.start or NotificationPlayer methods run, since
@@ -34,10 +34,10 @@ public class AppState {
     public static Measurements eegData     = new Measurements();
     public static SessionRecord sessionData  = new SessionRecord();
     public static BluetoothDevice device;
-    public static Bitmap avatar;
-    public static Bitmap icon;
+    public static Bitmap backImage;
+    public static Bitmap pacerImage;
     public static long startTime;
-    public static String currentMode="";
+    public static String sessionFileName="";
     /**
      * Left null until loaded, so readers must check before iterating.
      */
@@ -49,6 +49,6 @@ public class AppState {
      */
     public static double[] attentionValues  = new double[0];
     public static double[] meditationValues = new double[0];
-    public static int sampleCount=0;
+    public static int pacerHidden=0;
 
 }

@@ -15,19 +15,18 @@ import app.detector.DetectionScheduler;
 import app.state.AppState;
 
 /**
- * Storage entry point; the sessionTable, moodTable and trainerTable fields hold TalismaTable,
- * UserTable and SessionTable, so go by the type rather than the field name.
+ * Storage entry point: one field for each table.
  */
 public class AppDatabase implements DataStore
 {
     public RrTable rrTable;
-    public TalismaTable sessionTable;
-    public UserTable moodTable;
+    public TalismaTable talismaTable;
+    public UserTable userTable;
     public BpmTable bpmTable;
     public NeuroTable neuroTable;
-    public SessionTable trainerTable;
+    public SessionTable sessionTable;
     /**
-     * Zero marks "no session running": writeObrozoData, writeTrainer and writeMood all skip
+     * Zero marks "no session running": writeObrozoData, writeSession and writeUser all skip
      * their insert while it is 0.
      */
     private long startTime = System.currentTimeMillis();
@@ -48,16 +47,16 @@ public class AppDatabase implements DataStore
      * pos indexes AppState.history as built by loadObrozoData; the entry is removed from the
      * list before any table delete, so a failing delete still leaves it gone from the list.
      */
-    public void deleteTransactionOnList(int pos) {
+    public void deleteSessionAt(int pos) {
         HashMap<String, String> u = AppState.history.remove(pos);
         // Every table is keyed by the same session start time plus the current user, so rows of
         // another user with the same start time are kept.
         bpmTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.profile.getId());
         rrTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.profile.getId());
         neuroTable.deleteByStartTime(Long.parseLong(u.get("startTime")),AppState.profile.getId());
-        trainerTable.deleteSession(Long.parseLong(u.get("startTime")),AppState.profile.getId());
-        AppState.chartModel.deleteFile(Long.parseLong(u.get("startTime")));
-        Log.d("AppDatabase","deleteTransactionOnList startTime "+Long.parseLong(u.get("startTime")));
+        sessionTable.deleteSession(Long.parseLong(u.get("startTime")),AppState.profile.getId());
+        AppState.storage.deleteFile(Long.parseLong(u.get("startTime")));
+        Log.d("AppDatabase","deleteSessionAt startTime "+Long.parseLong(u.get("startTime")));
     }
 
     /**
@@ -66,18 +65,18 @@ public class AppDatabase implements DataStore
      */
     public void initTables(Context context) {
         try {
-            trainerTable = new SessionTable(context);
-            trainerTable.open();
+            sessionTable = new SessionTable(context);
+            sessionTable.open();
             neuroTable = new NeuroTable(context);
             neuroTable.open();
             bpmTable = new BpmTable(context);
             bpmTable.open();
             rrTable = new RrTable(context);
             rrTable.open();
-            moodTable = new UserTable(context);
-            moodTable.open();
-            sessionTable= new TalismaTable(context);
-            sessionTable.open();
+            userTable = new UserTable(context);
+            userTable.open();
+            talismaTable= new TalismaTable(context);
+            talismaTable.open();
         } catch (SQLException e) {
             Log.e("AppDatabase", e.getMessage(), e);
         }
@@ -98,14 +97,14 @@ public class AppDatabase implements DataStore
      * sessions with only neuro rows are not listed.
      */
     public void loadObrozoData() {
-        List<Long> trainnerTable = trainerTable.loadStartTimes(AppState.profile.getId());
-        List<Long> obrozoTable = neuroTable.queryStartTimes(AppState.profile.getId());
-        Log.d("AppDatabase", "loadObrozoData trainnerTable " + trainnerTable.size() + " obrozoTable " + obrozoTable.size());
+        List<Long> sessionStartTimes = sessionTable.loadStartTimes(AppState.profile.getId());
+        List<Long> sampleStartTimes = neuroTable.queryStartTimes(AppState.profile.getId());
+        Log.d("AppDatabase", "loadObrozoData sessionStartTimes " + sessionStartTimes.size() + " sampleStartTimes " + sampleStartTimes.size());
         AppState.history = new ArrayList<>();
-        for (int i = 0; i < trainnerTable.size(); i++) {
-            Long startTime = trainnerTable.get(i);
-            List<SessionRecord> trainner = trainerTable.loadSessions(startTime,AppState.profile.getId());
-            List<Measurements> obrozo = neuroTable.queryByStartTime(startTime, AppState.profile.getId());
+        for (int i = 0; i < sessionStartTimes.size(); i++) {
+            Long startTime = sessionStartTimes.get(i);
+            List<SessionRecord> sessions = sessionTable.loadSessions(startTime,AppState.profile.getId());
+            List<Measurements> samples = neuroTable.queryByStartTime(startTime, AppState.profile.getId());
             HashMap<String, String> map = new HashMap<>();
             map.put("startTime", String.valueOf(startTime));
             map.put("startTimeStr", DateFormats.headerDateFormat.format(startTime));
@@ -114,11 +113,11 @@ public class AppDatabase implements DataStore
             map.put("file_date_added_text", String.valueOf(DateUtils.getRelativeTimeSpanString(startTime, new Date().getTime(), DateUtils.FORMAT_ABBREV_RELATIVE)));
             // Number of stored neuro samples for the session, kept as a string like every other
             // map value.
-            map.put("file_length_text", String.valueOf(obrozo.size()));
+            map.put("file_length_text", String.valueOf(samples.size()));
             // Name and mood come from the first session row only; with no row these keys are
             // absent from the map.
-            if (trainner.size() > 0) {
-                SessionRecord t = trainner.get(0);
+            if (sessions.size() > 0) {
+                SessionRecord t = sessions.get(0);
                 map.put("file_name_text", t.getSku());
                 map.put("txt_mood", t.getHmi());
             }
@@ -133,10 +132,10 @@ public class AppDatabase implements DataStore
      */
     public String setStartTime(long time) {
         this.startTime = time;
-        AppState.currentMode = DateFormats.fileTimestampFormat.format(time);
-        AppState.chartModel.initialize(AppState.currentMode);
+        AppState.sessionFileName = DateFormats.fileTimestampFormat.format(time);
+        AppState.storage.initialize(AppState.sessionFileName);
         timer.start();
-        return AppState.currentMode;
+        return AppState.sessionFileName;
     }
 
     /**
@@ -150,24 +149,24 @@ public class AppDatabase implements DataStore
         timer.stop();
     }
 
-    public void writeSession(long start, long end,String userEmail) {
-        sessionTable.insertTalisma(start, end,userEmail);
+    public void writeTalisma(long start, long timestamp,String path) {
+        talismaTable.insertTalisma(start, timestamp,path);
     }
 
-    public void writeTrainer(SessionRecord t) {
-        Log.d("AppDatabase", "writeTrainner " + t.toString());
+    public void writeSession(SessionRecord t) {
+        Log.d("AppDatabase", "writeSession " + t.toString());
         // Session rows are linked to the running session's start time, not to the record's own
         // timestamp.
         if (startTime != 0) {
-            trainerTable.insertSession(startTime, t.getTimestamp(), t.getSync(), t.getUser(), t.getObserv(), t.getTipo(), t.getSku(), t.getHmi(),t.getHmiti(),t.getHmitf(),t.getHmf(), t.getHmfti(), t.getHmftf(), t.getBti(),t.getBtf());
+            sessionTable.insertSession(startTime, t.getTimestamp(), t.getSync(), t.getUser(), t.getObserv(), t.getTipo(), t.getSku(), t.getHmi(),t.getHmiti(),t.getHmitf(),t.getHmf(), t.getHmfti(), t.getHmftf(), t.getBti(),t.getBtf());
         }
     }
 
-    public void writeMood(Profile m) {
+    public void writeUser(Profile m) {
         if (startTime != 0 && m != null) {
-            moodTable.ensureOpen();
+            userTable.ensureOpen();
             // The profile timestamp is passed twice, as both of the first two arguments.
-            moodTable.insertUser(m.getTimestamp(), m.getTimestamp(), m.getName(), m.getEmail(), m.getId(),m.getToken(), m.getPhoto());
+            userTable.insertUser(m.getTimestamp(), m.getTimestamp(), m.getName(), m.getEmail(), m.getId(),m.getToken(), m.getPhoto());
         }
     }
 

@@ -38,7 +38,7 @@ public class AppStorage {
         try {
             myFile.delete();
         } catch (Exception e) {
-            Log.e("AppStorage", "Failed to delete file: " + AppState.currentMode, e);
+            Log.e("AppStorage", "Failed to delete file: " + AppState.sessionFileName, e);
         }
     }
 
@@ -78,7 +78,7 @@ public class AppStorage {
                     writer.flush();
                 } catch (IOException e) {
                     AppState.prefs.edit().putBoolean("pref_key_check_logfile", false).apply();
-                    Log.e("AppStorage", "Failed to initialize file: " + AppState.currentMode, e);
+                    Log.e("AppStorage", "Failed to initialize file: " + AppState.sessionFileName, e);
                 }
             }
         }

@@ -11,7 +11,7 @@ import java.util.Locale;
 public class DateFormats {
 
     /**
-     * Used for CSV file names and AppState.currentMode; the quoted h, m and s are literal letters,
+     * Used for CSV file names and AppState.sessionFileName; the quoted h, m and s are literal letters,
      * giving e.g. 2024-01-02_03h04m05.678s.
      */
     public final static DateFormat fileTimestampFormat = new SimpleDateFormat("yyyy-MM-dd_HH'h'mm'm'ss.SSS's'", Locale.getDefault());

@@ -54,7 +54,7 @@ public class NeuroTable extends BaseTable {
 	 */
 	public int insert(long startTimeMillis, String user, long timestamp, float raw, float meditation, float attention, float delta, float theta, float lowAlpha, float highAlpha, float lowBeta, float highBeta, float lowGamma, float middleGamma, float rr, float accuracy)
 	{
-		AppState.chartModel.writeRecord(timestamp, meditation, attention, delta, theta, lowAlpha, highAlpha, lowBeta, highBeta, lowGamma, middleGamma, rr);
+		AppState.storage.writeRecord(timestamp, meditation, attention, delta, theta, lowAlpha, highAlpha, lowBeta, highBeta, lowGamma, middleGamma, rr);
 		ContentValues localContentValues = new ContentValues();
 		localContentValues.put("timestamp", timestamp);
 		localContentValues.put("start_time", startTimeMillis);

@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // AppState.prefs must be set before the reads below, saveUserData and updateUI; every
         // later step in onCreate depends on it.
         AppState.prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        AppState.events.initTables(this);
+        AppState.database.initTables(this);
         AppState.notifier = new NotificationPlayer(getBaseContext());
 
         SharedPreferences.Editor ep = AppState.prefs.edit();
@@ -299,7 +299,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
         googleSignInClient.signOut();
         AppState.profile = new Profile();
-        AppState.events.moodTable.clear();
+        AppState.database.userTable.clear();
         finish();
         // requireNonNull throws NullPointerException if the package has no launch activity.
         startActivity(Objects.requireNonNull(getPackageManager().getLaunchIntentForPackage(getPackageName())).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -522,8 +522,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void updateUI() {
         Log.d(TAG, "updateUI");
-        AppState.icon = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
-        AppState.avatar = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0)));
+        AppState.pacerImage = ImageRepository.load(AppState.database.talismaTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
+        AppState.backImage = ImageRepository.load(AppState.database.talismaTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0)));
         NavigationView view = findViewById(R.id.nav_view);
         View headerView = view.getHeaderView(0);
         if (headerView != null) {
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             name.setText(AppState.prefs.getString("pref_user_name", "Email"));
 
             ImageView pictureView = headerView.findViewById(R.id.nav_userpicture);
-            Bitmap profile = AppState.events.moodTable.fetchLastPhoto();
+            Bitmap profile = AppState.database.userTable.fetchLastPhoto();
 
             // Falls back to the bundled account icon when no stored bitmap exists; if both are
             // null the view keeps its current image.
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public void returnToTimeline() {
-        AppState.events.loadObrozoData();
+        AppState.database.loadObrozoData();
         switchContent(timelineFragment);
         updateUI();
     }
@@ -759,7 +759,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * and token after restart.
      */
     public void saveUserData() {
-        AppState.events.writeMood(AppState.profile);
+        AppState.database.writeUser(AppState.profile);
 
         // save to shared preferences
         SharedPreferences.Editor ep = AppState.prefs.edit();

@@ -47,7 +47,7 @@ public class AppDatabaseTest {
         AppState.profile.setId("ana");
         AppState.sessionData = new SessionRecord();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        db = AppState.events = new AppDatabase();
+        db = AppState.database = new AppDatabase();
         db.initTables(ctx);
     }
 
@@ -134,7 +134,7 @@ public class AppDatabaseTest {
         AppState.sessionData.setHmi(mood);
         AppState.eegData = sample(t, t + 1000, user);
         await(() -> rows(t, user) == 1);
-        db.writeTrainer(AppState.sessionData);
+        db.writeSession(AppState.sessionData);
         db.resetSession();
     }
 
@@ -162,11 +162,11 @@ public class AppDatabaseTest {
         File csv = new File(AppState.appFolder, DateFormats.fileTimestampFormat.format(t2) + ".csv");
         assertTrue(csv.exists());
 
-        db.deleteTransactionOnList(0);
+        db.deleteSessionAt(0);
         assertEquals(1, AppState.history.size());
         assertFalse(csv.exists());
         assertEquals(0, rows(t2, "ana"));
-        assertEquals(0, db.trainerTable.loadSessions(t2, "ana").size());
+        assertEquals(0, db.sessionTable.loadSessions(t2, "ana").size());
         assertEquals(0, DatabaseUtils.queryNumEntries(sql, "brainzen_bpm_table"));
         assertEquals(0, DatabaseUtils.queryNumEntries(sql, "brainzen_rr_table"));
         db.loadObrozoData();
@@ -179,10 +179,10 @@ public class AppDatabaseTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        db.writeSession(42L, 42L, file.getPath());
-        assertEquals(file.getPath(), db.sessionTable.fetchPath(42L));
-        assertEquals(4, ImageRepository.load(db.sessionTable.fetchPath(42L)).getWidth());
-        assertNull(ImageRepository.load(db.sessionTable.fetchPath(43L)));
+        db.writeTalisma(42L, 42L, file.getPath());
+        assertEquals(file.getPath(), db.talismaTable.fetchPath(42L));
+        assertEquals(4, ImageRepository.load(db.talismaTable.fetchPath(42L)).getWidth());
+        assertNull(ImageRepository.load(db.talismaTable.fetchPath(43L)));
         assertNull(ImageRepository.load(new File(ctx.getFilesDir(), "gone.png").getPath()));
     }
 
@@ -195,11 +195,11 @@ public class AppDatabaseTest {
 
     @Test
     public void profilePhotoIsStoredAndCleared() {
-        db.writeMood(profile(1000L, 2));
-        db.writeMood(profile(2000L, 5));
-        assertEquals(5, db.moodTable.fetchLastPhoto().getWidth());
-        db.moodTable.clear();
-        assertNull(db.moodTable.fetchLastPhoto());
+        db.writeUser(profile(1000L, 2));
+        db.writeUser(profile(2000L, 5));
+        assertEquals(5, db.userTable.fetchLastPhoto().getWidth());
+        db.userTable.clear();
+        assertNull(db.userTable.fetchLastPhoto());
     }
 
     @Test

@@ -146,14 +146,14 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 		((androidx.appcompat.app.AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// A stored id of 0 is the default when nothing was chosen. A null bitmap leaves the
 		// layout's own image in place.
-		AppState.avatar = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0)));
-		AppState.icon = ImageRepository.load(AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
-		if(AppState.avatar != null)
-			((ImageView)requireActivity().findViewById(R.id.imageViewBack)).setImageBitmap(AppState.avatar);
+		AppState.backImage = ImageRepository.load(AppState.database.talismaTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0)));
+		AppState.pacerImage = ImageRepository.load(AppState.database.talismaTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0)));
+		if(AppState.backImage != null)
+			((ImageView)requireActivity().findViewById(R.id.imageViewBack)).setImageBitmap(AppState.backImage);
 		else
 			Log.d("PacerView", "bitmap != null");
-		if(AppState.icon != null)
-			((ImageView)requireActivity().findViewById(R.id.imageViewPacer)).setImageBitmap(AppState.icon);
+		if(AppState.pacerImage != null)
+			((ImageView)requireActivity().findViewById(R.id.imageViewPacer)).setImageBitmap(AppState.pacerImage);
 		else
 			Log.d("PacerView", "bitmap != null");
 		
@@ -176,9 +176,9 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 			pacerLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		});
-		// The layout is hidden when sampleCount is 1, but its layout listener has already been
+		// The layout is hidden when pacerHidden is 1, but its layout listener has already been
 		// added above.
-		if(AppState.sampleCount == 1)
+		if(AppState.pacerHidden == 1)
 			pacerLayout.setVisibility(View.GONE);
 		getChildFragmentManager().beginTransaction()
 				.add(R.id.fragment_neurobar, neurobar).commitAllowingStateLoss();

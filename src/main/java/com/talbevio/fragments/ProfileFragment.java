@@ -75,7 +75,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			statusText.setText(getString(R.string.signed_in_fmt, String.valueOf(AppState.profile.getName())));
             usernameText.setText(AppState.profile.getName());
             emailText.setText(AppState.profile.getEmail());
-            Bitmap bmp = AppState.events.moodTable.fetchLastPhoto();
+            Bitmap bmp = AppState.database.userTable.fetchLastPhoto();
             // Falls back to the default account icon. If that also fails to decode, the method
             // returns before setting a picture.
             if (bmp == null) {
@@ -88,7 +88,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			// When signed out, the profile is replaced with a fresh Profile and the cached images
 			// are cleared before the labels are filled from it.
 			AppState.profile=new Profile();
-	        AppState.events.moodTable.clear();
+	        AppState.database.userTable.clear();
 	        requireActivity().findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
         	requireActivity().findViewById(R.id.sign_out_and_disconnect).setVisibility(View.GONE);
         	Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_account_circle_black_24dp);

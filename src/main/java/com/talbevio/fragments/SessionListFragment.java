@@ -256,14 +256,14 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                 Log.d(TAG, "which " + which);
                                                                 if (which.toString().equals("POSITIVE")) {
-                                                                    // Yes sets sampleCount to 0 and No sets it to 1. Any
+                                                                    // Yes sets pacerHidden to 0 and No sets it to 1. Any
                                                                     // other dismissal starts nothing.
-                                                                    AppState.sampleCount = 0;
+                                                                    AppState.pacerHidden = 0;
                                                                     requireActivity().startActivityForResult(intent, 1222);
                                                                 }
 
                                                                 if (which.toString().equals("NEGATIVE")) {
-                                                                    AppState.sampleCount = 1;
+                                                                    AppState.pacerHidden = 1;
                                                                     requireActivity().startActivityForResult(intent, 1222);
                                                                 }
 
@@ -375,7 +375,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                 AppState.startTime = Long.parseLong(Objects.requireNonNull(itemPosition));
                 // The loaded measurements are only logged here; the details screen is assumed to
                 // read them through AppState.startTime.
-                List<Measurements> neuros = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.profile.getId());
+                List<Measurements> neuros = AppState.database.neuroTable.queryByStartTime(AppState.startTime, AppState.profile.getId());
 
                 for (int i = 0; i < neuros.size(); i++) {
                     Measurements obrozoValue = neuros.get(i);
@@ -483,7 +483,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
 
         public void onClick(DialogInterface dlg, int button) {
             if (button == DialogInterface.BUTTON_POSITIVE) {
-                AppState.events.deleteTransactionOnList(position);
+                AppState.database.deleteSessionAt(position);
                 refreshUI();
             }
         }

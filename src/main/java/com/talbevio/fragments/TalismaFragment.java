@@ -237,7 +237,7 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
             SharedPreferences.Editor editor = AppState.prefs.edit();
             editor.putLong("pref_pacer_image_" + imageSlot, now);
             editor.apply();
-            AppState.events.writeSession(now, now, f.getAbsolutePath());
+            AppState.database.writeTalisma(now, now, f.getAbsolutePath());
         } catch (IOException e) {
             Log.e(TAG, "failed to create directory");
             e.printStackTrace();
@@ -272,19 +272,19 @@ public class TalismaFragment extends Fragment implements View.OnClickListener {
 
         // After a reset or on first use the stored key is 0. When load returns null, the fallback
         // colour is shown instead.
-        String avatar = AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0));
-        AppState.avatar = ImageRepository.load(avatar);
-        if (AppState.avatar != null) {
-            ((ImageView) requireActivity().findViewById(R.id.talismaImageView)).setImageBitmap(AppState.avatar);
+        String backImagePath = AppState.database.talismaTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_back", 0));
+        AppState.backImage = ImageRepository.load(backImagePath);
+        if (AppState.backImage != null) {
+            ((ImageView) requireActivity().findViewById(R.id.talismaImageView)).setImageBitmap(AppState.backImage);
         } else {
             ((ImageView) requireActivity().findViewById(R.id.talismaImageView)).setImageDrawable(getResources().getDrawable(R.color.colorPrimaryDark));
             Log.d(TAG, "bitmap = null");
         }
 
-        String pacerImage = AppState.events.sessionTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0));
-        AppState.icon = ImageRepository.load(pacerImage);
-        if (AppState.icon != null) {
-            ((ImageView) requireActivity().findViewById(R.id.talismaPlaceholder)).setImageBitmap(AppState.icon);
+        String pacerImagePath = AppState.database.talismaTable.fetchPath(AppState.prefs.getLong("pref_pacer_image_pacer", 0));
+        AppState.pacerImage = ImageRepository.load(pacerImagePath);
+        if (AppState.pacerImage != null) {
+            ((ImageView) requireActivity().findViewById(R.id.talismaPlaceholder)).setImageBitmap(AppState.pacerImage);
         } else {
             ((ImageView) requireActivity().findViewById(R.id.talismaPlaceholder)).setImageDrawable(getResources().getDrawable(R.mipmap.ic_launcher));
             Log.d(TAG, "bitmap = null");

@@ -22,7 +22,7 @@ public class EvaluationFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.evaluation_fragment, container, false);
-        AppState.events.writeTrainer(AppState.sessionData);
+        AppState.database.writeSession(AppState.sessionData);
         ((TextView) view.findViewById(R.id.txt_evaluation_name)).setText(AppState.sessionData.getSku());
         ((TextView) view.findViewById(R.id.txt_evaluation_mood)).setText(AppState.sessionData.getHmi());
         view.findViewById(R.id.btn_evaluation_finish).setOnClickListener(new View.OnClickListener() {

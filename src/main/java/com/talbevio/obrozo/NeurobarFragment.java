@@ -37,9 +37,9 @@ public class NeurobarFragment extends Fragment {
     boolean running = true;
 
     public void showInstruction(String instruction) {
-        // The instruction only changes while no samples have been recorded yet and the fragment is
+        // The instruction only changes while the pacer is shown and the fragment is
         // attached, which keeps it from touching views that are not there.
-        if (this.isAdded() && AppState.sampleCount == 0) {
+        if (this.isAdded() && AppState.pacerHidden == 0) {
             instructionText.setText(instruction);
         }
     }

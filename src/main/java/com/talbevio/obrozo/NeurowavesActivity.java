@@ -338,7 +338,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 	 * handleDeviceMessage ignore anything still queued.
 	 */
 	public void releaseConnection() {
-		AppState.events.resetSession();
+		AppState.database.resetSession();
 		if (connection != null) {
 			connection.stop();
 			connection.close();
@@ -429,7 +429,7 @@ public class NeurowavesActivity extends AppCompatActivity {
 	public void startSession() {
 		AppState.startTime = System.currentTimeMillis();
 
-		AppState.events.setStartTime(AppState.startTime);
+		AppState.database.setStartTime(AppState.startTime);
 
 		AppState.eegData.setStartTime(AppState.startTime);
 		AppState.eegData.setUser(AppState.profile.getId());

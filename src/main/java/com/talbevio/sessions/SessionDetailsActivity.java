@@ -61,8 +61,8 @@ public class SessionDetailsActivity extends AppCompatActivity {
         setupActionBar(DateFormats.headerDateFormat.format(AppState.startTime));
 
         // Results go into shared AppState; onCreateOptionsMenu reads AppState.sessions afterwards.
-        AppState.sessions = AppState.events.trainerTable.loadSessions(AppState.startTime, AppState.profile.getId());
-        AppState.samples = AppState.events.neuroTable.queryByStartTime(AppState.startTime, AppState.profile.getId());
+        AppState.sessions = AppState.database.sessionTable.loadSessions(AppState.startTime, AppState.profile.getId());
+        AppState.samples = AppState.database.neuroTable.queryByStartTime(AppState.startTime, AppState.profile.getId());
 
         // With no samples neither report fragment is added and both containers stay empty.
         if (AppState.samples.size() > 0) {
@@ -96,11 +96,11 @@ public class SessionDetailsActivity extends AppCompatActivity {
             rootView.setDrawingCacheEnabled(false);
 
             // Save bitmap
-            AppState.currentMode = DateFormats.fileTimestampFormat.format(AppState.startTime);
+            AppState.sessionFileName = DateFormats.fileTimestampFormat.format(AppState.startTime);
 
             // The name comes from the start time, so reopening the same session overwrites its
             // image.
-            File file = new File(AppState.chartModel.createDirectory("BrainZen"), AppState.currentMode + ".png");
+            File file = new File(AppState.storage.createDirectory("BrainZen"), AppState.sessionFileName + ".png");
 
             // A failed write is only logged; the intent is still built with the file's URI.
             try (FileOutputStream ostream = new FileOutputStream(file)) {

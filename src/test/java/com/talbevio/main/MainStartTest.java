@@ -91,9 +91,9 @@ public class MainStartTest {
         BillingManager.purchases.clear();
         AppState.profile = new Profile();
         AppState.device = null;
-        AppState.events = new AppDatabase();
-        AppState.events.initTables(RuntimeEnvironment.getApplication());
-        AppState.events.trainerTable.clear();
+        AppState.database = new AppDatabase();
+        AppState.database.initTables(RuntimeEnvironment.getApplication());
+        AppState.database.sessionTable.clear();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 

@@ -85,7 +85,7 @@ public class TimelineTest {
     @Test
     public void sessionsListNewestFirstOpenReportAndDelete() {
         for (long start : new long[]{1000L, 2000L}) {
-            AppState.events.trainerTable.insertSession(start, start, "0", "1234", "", "0", "run " + start, "calm", 0, 0, "", 0, 0, start, 0);
+            AppState.database.sessionTable.insertSession(start, start, "0", "1234", "", "0", "run " + start, "calm", 0, 0, "", 0, 0, start, 0);
         }
         List<Runnable> photoDownload = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(photoDownload::add);
@@ -108,7 +108,7 @@ public class TimelineTest {
         idle();
         press(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, list.getCount());
-        assertEquals(Collections.singletonList(1000L), AppState.events.trainerTable.loadStartTimes("1234"));
+        assertEquals(Collections.singletonList(1000L), AppState.database.sessionTable.loadStartTimes("1234"));
     }
 
     @Test
@@ -132,7 +132,7 @@ public class TimelineTest {
         session = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals("treino", session.getStringExtra("EXTRA_SESSION_ID"));
         assertEquals("1", AppState.sessionData.getTipo());
-        assertEquals(1, AppState.sampleCount);
+        assertEquals(1, AppState.pacerHidden);
 
         AppState.prefs.edit().putInt("pref_user_tank_game", 10).apply();
         AlertDialog last = dialog();

@@ -67,8 +67,8 @@ public class NeurowavesActivityTest {
         AppState.profile.setId("ana");
         AppState.sessionData = new SessionRecord();
         AppState.eegData = new Measurements();
-        AppState.events = new AppDatabase();
-        AppState.events.initTables(app);
+        AppState.database = new AppDatabase();
+        AppState.database.initTables(app);
         AppState.notifier = new NotificationPlayer(app);
         AppState.device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
         // Robolectric hands every Rfcomm request the same socket, so the test feeds the reader's own.
@@ -223,7 +223,7 @@ public class NeurowavesActivityTest {
         assertEquals(EvaluationFragment.class, shown());
         assertEquals("Relaxed", text(R.id.txt_evaluation_mood));
 
-        AppState.events.loadObrozoData();
+        AppState.database.loadObrozoData();
         Map<String, String> row = AppState.history.get(0);
         assertEquals(String.valueOf(begin), row.get("startTime"));
         assertEquals("Morning", row.get("file_name_text"));
@@ -240,13 +240,13 @@ public class NeurowavesActivityTest {
         click(R.id.btn_default_start);
         assertEquals(EvaluationFragment.class, shown());
         assertEquals("Morning", text(R.id.txt_evaluation_name));
-        assertEquals(1, AppState.events.trainerTable.loadSessions(AppState.startTime, "ana").size());
+        assertEquals(1, AppState.database.sessionTable.loadSessions(AppState.startTime, "ana").size());
 
         idleFor(1000);
         feed(packet(0x04, 45));
         await(() -> AppState.eegData.getAttention() == 45);
         Thread.sleep(200);
-        List<Measurements> samples = AppState.events.neuroTable.queryByStartTime(AppState.startTime, "ana");
+        List<Measurements> samples = AppState.database.neuroTable.queryByStartTime(AppState.startTime, "ana");
         assertEquals(45, samples.get(samples.size() - 1).getAttention(), 0);
     }
 

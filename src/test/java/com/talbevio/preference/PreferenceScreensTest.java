@@ -49,7 +49,7 @@ public class PreferenceScreensTest {
         ctx = RuntimeEnvironment.getApplication();
         AppState.prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
         AppState.sessionData = new SessionRecord();
-        AppState.sampleCount = 0;
+        AppState.pacerHidden = 0;
     }
 
     private static PreferenceActivity open(Class<? extends PreferenceActivity> screen) {
@@ -113,8 +113,8 @@ public class PreferenceScreensTest {
     @Test
     public void pacerTimesReachThePacer() {
         AppState.notifier = new NotificationPlayer(ctx);
-        AppState.events = new AppDatabase();
-        AppState.events.initTables(ctx);
+        AppState.database = new AppDatabase();
+        AppState.database.initTables(ctx);
         change(open(PacerTimesConfigActivity.class), "pref_pacer_inale", "2");
 
         // The pacer loops for ever: frames come only as the test moves the clock.

@@ -62,18 +62,18 @@ public class SessionReportTest {
         // One scheduler tick at start; the test stores each sample through the tick's own method.
         AppState.prefs.edit().putString("pref_key_check_logfile_interval", "600000").apply();
         AppState.profile.setId("ana");
-        AppState.events = new AppDatabase();
-        AppState.events.initTables(ctx);
+        AppState.database = new AppDatabase();
+        AppState.database.initTables(ctx);
     }
 
     @After
     public void tearDown() {
-        AppState.events.resetSession();
+        AppState.database.resetSession();
     }
 
     /** Stores a session as the session screen does: samples per tick, then its record. */
     private static void record(long t, String tipo, int samples) {
-        AppState.events.setStartTime(t);
+        AppState.database.setStartTime(t);
         AppState.sessionData.setUser("ana");
         AppState.sessionData.setSku("walk " + tipo);
         AppState.sessionData.setHmi("calm");
@@ -86,10 +86,10 @@ public class SessionReportTest {
             m.setAttention(RATE[i]);
             m.setMeditation(SPEED[i]);
             AppState.eegData = m;
-            AppState.events.onLoggerDetect();
+            AppState.database.onLoggerDetect();
         }
-        AppState.events.writeTrainer(AppState.sessionData);
-        AppState.events.resetSession();
+        AppState.database.writeSession(AppState.sessionData);
+        AppState.database.resetSession();
     }
 
     private static SessionDetailsActivity open(long t) {

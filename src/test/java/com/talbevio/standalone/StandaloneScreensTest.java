@@ -55,9 +55,9 @@ public class StandaloneScreensTest {
         AppState.notifier = new NotificationPlayer(ctx);
         AppState.sessionData = new SessionRecord();
         AppState.eegData = new Measurements();
-        AppState.sampleCount = 0;
-        AppState.events = new AppDatabase();
-        AppState.events.initTables(ctx);
+        AppState.pacerHidden = 0;
+        AppState.database = new AppDatabase();
+        AppState.database.initTables(ctx);
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -95,7 +95,7 @@ public class StandaloneScreensTest {
     /** The sessions stored so far: start times of readings and of session rows. */
     private static String recorded() {
         String user = AppState.profile.getId();
-        return AppState.events.neuroTable.queryStartTimes(user) + " " + AppState.events.trainerTable.loadStartTimes(user);
+        return AppState.database.neuroTable.queryStartTimes(user) + " " + AppState.database.sessionTable.loadStartTimes(user);
     }
 
     @Test

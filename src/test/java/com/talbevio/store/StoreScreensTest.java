@@ -208,14 +208,14 @@ public class StoreScreensTest {
         app.findViewById(R.id.talismaBtnSaveImage).performClick();
         long key = prefs.getLong("pref_pacer_image_pacer", 0);
         assertEquals(0, prefs.getLong("pref_pacer_image_back", 0));
-        File saved = new File(AppState.events.sessionTable.fetchPath(key));
+        File saved = new File(AppState.database.talismaTable.fetchPath(key));
         assertTrue(saved.getName().endsWith(".png") && saved.isFile());
         assertTrue(((ImageView) app.findViewById(R.id.talismaPlaceholder)).getDrawable() instanceof BitmapDrawable);
 
-        AppState.icon = null;
+        AppState.pacerImage = null;
         app.onBackPressed();
         idle();
-        assertNotNull(AppState.icon);
+        assertNotNull(AppState.pacerImage);
 
         open(R.id.nav_image);
         shadowOf(app).clickMenuItem(R.id.action_level);
