@@ -12,17 +12,19 @@ import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import android.provider.Settings;
+
 import app.state.AppState;
 
 public final class NotificationPlayer {
-    private final static String TAG = "a";
+    private final static String TAG = NotificationPlayer.class.getSimpleName();
     private final Context context;
     SoundPool soundPool;
 
     public NotificationPlayer(Context context) {
         this.context = context;
         SoundPool pool;
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
             pool = new SoundPool.Builder().setAudioAttributes(attributes).build();
         } else {
@@ -76,10 +78,10 @@ public final class NotificationPlayer {
         Uri resolved = uri;
         // settings: URIs point to a stored value, not audio, so the real sound URI is read from
         // its "value" column.
-        if ("settings".equals(uri.getAuthority())) {
+        if (Settings.AUTHORITY.equals(uri.getAuthority())) {
             Cursor cursor = null;
             try {
-                cursor =this.context.getContentResolver().query(uri, new String[]{"value"}, null, null, null);
+                cursor =this.context.getContentResolver().query(uri, new String[]{Settings.NameValueTable.VALUE}, null, null, null);
                 if ((cursor != null) && (cursor.moveToFirst())) {
                     resolved = Uri.parse(cursor.getString(0));
                 }

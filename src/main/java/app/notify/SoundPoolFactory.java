@@ -11,7 +11,7 @@ import android.os.Build;
  */
 public class SoundPoolFactory {
     public static SoundPool create() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return createModern();
         } else {
             return createLegacy();
@@ -20,22 +20,20 @@ public class SoundPoolFactory {
 
     private static SoundPool createLegacy() {
         // The pre-21 constructor takes max streams, stream type and a source quality argument.
-        SoundPool soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 1);
-        return soundPool;
+        return new SoundPool(2, AudioManager.STREAM_MUSIC, 1);
     }
 
     /**
      * Only reached when SDK_INT is at least 21, because the builder API does not exist on older
      * versions.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static SoundPool createModern() {
         AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_GAME).build();
         SoundPool.Builder builder = new SoundPool.Builder();
         builder.setMaxStreams(2);
         builder.setAudioAttributes(audioAttributes);
-        SoundPool soundPool = builder.build();
-        return soundPool;
+        return builder.build();
     }
 
 }

@@ -24,7 +24,7 @@ public class AppStorage {
     }
 
     private boolean isStorageMounted() {
-        return "mounted".equals(Environment.getExternalStorageState());
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
 

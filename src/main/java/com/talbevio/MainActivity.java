@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private final SessionListFragment timelineFragment = new SessionListFragment();
     private final ManualsFragment manualFragment = new ManualsFragment();
-    private final PacerConfigFragment pacerFragment = new PacerConfigFragment();
+    private final PacerConfigFragment pacerConfigFragment = new PacerConfigFragment();
     private final TalismaFragment imageFragment = new TalismaFragment();
     private final ProfileFragment profileFragment = new ProfileFragment();
     private final BillFragment storeFragment = new BillFragment();
@@ -347,8 +347,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private final BroadcastReceiver deviceFoundReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("android.bluetooth.device.action.FOUND".equals(intent.getAction())) {
-                BluetoothDevice device = intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+            if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 deviceListAdapter.addDevice(device);
                 deviceListAdapter.notifyDataSetChanged();
                 Log.d(TAG, "mReceiver addDevice device: " + device.getName());
@@ -398,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             SharedPreferences.Editor ep = AppState.prefs.edit();
             // This saved address is what connectSavedBluetoothDevice reuses on the next silent
             // start.
-            ep.putString("pref_user_bluetooth_device", device.getAddress().toString());
+            ep.putString("pref_user_bluetooth_device", device.getAddress());
             ep.apply();
             // dismiss() does not fire the cancel listener, so the receiver is not unregistered a
             // second time.
@@ -446,7 +446,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 bluetoothAdapter.cancelDiscovery();
             }
 
-            // STEP - use BT adapter to find devices in range
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
             registerReceiver(deviceFoundReceiver, filter);
             deviceReceiverRegistered = true;
@@ -505,11 +504,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             Log.d(TAG, "which " + which);
-                            if (which.toString().equals("POSITIVE")) {
+                            if (which == DialogAction.POSITIVE) {
                                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                                 startActivityForResult(enableBtIntent, 2152);
                             }
-                            if (which.toString().equals("NEGATIVE")) {
+                            if (which == DialogAction.NEGATIVE) {
                             }
                         }
                     }).show();
@@ -567,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
 
         if (id == R.id.nav_pacer) {
-            switchContent(pacerFragment);
+            switchContent(pacerConfigFragment);
         }
         if (id == R.id.nav_manual) {
             switchContent(manualFragment);
@@ -635,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         if (requestCode == 1022) {
-            switchContent(pacerFragment);
+            switchContent(pacerConfigFragment);
             showInterstitialAd();
         }
     }
@@ -730,11 +729,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         .positiveText(R.string.btn_yes)
                         .negativeText(R.string.btn_cancel).onAny((dialog, which) -> {
                     Log.d(TAG, "which " + which);
-                    if (which.toString().equals("POSITIVE")) {
+                    if (which == DialogAction.POSITIVE) {
                         Intent enableBtIntent1 = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                         MainActivity.this.startActivityForResult(enableBtIntent1, 2152);
                     }
-                    if (which.toString().equals("NEGATIVE")) {
+                    if (which == DialogAction.NEGATIVE) {
                     }
                 }).show();
             } else {

@@ -1,6 +1,7 @@
 package drawing.shadow;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -35,8 +36,7 @@ public class ShadowRenderer {
     private final Path pathShape;
 
     public ShadowRenderer() {
-        // -16777216 is 0xFF000000, opaque black.
-        this(-16777216);
+        this(Color.BLACK);
     }
 
     public ShadowRenderer(int color) {
@@ -44,8 +44,8 @@ public class ShadowRenderer {
         this.pathShape = new Path();
         this.pathPaint=new Paint();
         setBaseColor(color);
-        this.pathPaint.setColor(0);
-        this.cornerPaint = new Paint(4);
+        this.pathPaint.setColor(Color.TRANSPARENT);
+        this.cornerPaint = new Paint(Paint.DITHER_FLAG);
         this.cornerPaint.setStyle(Paint.Style.FILL);
         this.edgePaint = new Paint(this.cornerPaint);
     }

@@ -141,8 +141,7 @@ public class TgStreamReader {
                 return;
             }
         } catch (Exception ex) {
-            String message = "sendCommandtoDevice Error: " + ex.toString();
-            this.log("TgStreamReader", message, true);
+            this.log("TgStreamReader", "sendCommandtoDevice Error: " + ex.toString(), true);
         }
 
     }
@@ -212,8 +211,7 @@ public class TgStreamReader {
                     this.recordStream.close();
                     this.recordStream = null;
                 } catch (IOException ex) {
-                    String message = "stopRecordRawData error: " + ex.toString();
-                    this.log("TgStreamReader", message, true);
+                    this.log("TgStreamReader", "stopRecordRawData error: " + ex.toString(), true);
                     ex.printStackTrace();
                 }
             }

@@ -41,7 +41,7 @@ public class GameFragment extends Fragment {
     private void loadGamePage (String url) {
         WebSettings settings;
 
-        wv = ((WebView) requireActivity().findViewById(R.id.webview_game));
+        wv = requireActivity().findViewById(R.id.webview_game);
         settings = wv.getSettings();
 
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);

@@ -29,7 +29,7 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	public void finishPacer() {
 		android.app.Activity activity = this.getActivity();
 		if(activity instanceof NeurowavesActivity) {
-			MoodFragment fr = (MoodFragment) new MoodFragment();
+			MoodFragment fr = new MoodFragment();
 			((NeurowavesActivity)activity).switchContent(fr);
 		}
 		else
@@ -42,7 +42,7 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	 * NumberFormatException here.
 	 */
 	public void startPacerCycle(int ScreenHeight) {
-		ImageView v = (ImageView)requireActivity().findViewById(R.id.imageViewPacer); 
+		ImageView v = requireActivity().findViewById(R.id.imageViewPacer); 
 		
 		ObjectAnimator translYinale = 
 				ObjectAnimator.ofFloat(v, "translationY", 0f, -ScreenHeight);
@@ -157,7 +157,7 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 		else
 			Log.d("PacerView", "bitmap != null");
 		
-		final LinearLayout pacerLayout = (LinearLayout)requireActivity().findViewById(R.id.pacerLayout);
+		final LinearLayout pacerLayout = requireActivity().findViewById(R.id.pacerLayout);
 		
 		// Heights are zero until the first layout pass, so the cycle starts only once the layout
 		// has been measured. The listener removes itself so that later layouts do not start a

@@ -59,7 +59,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 			requireActivity().findViewById(R.id.layout_bill_ads_by_google).setVisibility(View.GONE);
     	}
 		else {
-			AdView mAdView = (AdView) requireActivity().findViewById(R.id.adView);
+			AdView mAdView = requireActivity().findViewById(R.id.adView);
 		    mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 		    buyerStatusText.setText(getResources().getString(
 		    		R.string.many_lifes_text,
@@ -116,20 +116,20 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 		Log.d(TAG, "onActivityCreated");
         // The views are looked up on the activity, so they exist only after the activity's content
         // includes this fragment's layout. updateProfileView depends on these fields.
-        statusText = (TextView) requireActivity().findViewById(R.id.txt_status);
-        buyerStatusText = (TextView) requireActivity().findViewById(R.id.txt_buyer_status);
-        usernameText = (TextView) requireActivity().findViewById(R.id.username);
-        emailText = (TextView) requireActivity().findViewById(R.id.email);
-        userPictureView = (ImageView) requireActivity().findViewById(R.id.userpicture);
+        statusText = requireActivity().findViewById(R.id.txt_status);
+        buyerStatusText = requireActivity().findViewById(R.id.txt_buyer_status);
+        usernameText = requireActivity().findViewById(R.id.username);
+        emailText = requireActivity().findViewById(R.id.email);
+        userPictureView = requireActivity().findViewById(R.id.userpicture);
 
         // Set button click listeners
         requireActivity().findViewById(R.id.sign_in_button).setOnClickListener(this);
         requireActivity().findViewById(R.id.sign_out_button).setOnClickListener(this);
 
-        SwitchMaterial switchBt = (SwitchMaterial)requireActivity().findViewById(R.id.switchBluetooth);
+        SwitchMaterial switchBt = requireActivity().findViewById(R.id.switchBluetooth);
         switchBt.setVisibility(View.GONE);
         
-        SignInButton signInButton = (SignInButton) requireActivity().findViewById(R.id.sign_in_button);
+        SignInButton signInButton = requireActivity().findViewById(R.id.sign_in_button);
         signInButton.setSize(SignInButton.SIZE_STANDARD);
 
         // Set the button text to 'Sign in with Google'

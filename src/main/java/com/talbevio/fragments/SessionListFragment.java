@@ -255,14 +255,14 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
                                                             @Override
                                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                                 Log.d(TAG, "which " + which);
-                                                                if (which.toString().equals("POSITIVE")) {
+                                                                if (which == DialogAction.POSITIVE) {
                                                                     // Yes sets pacerHidden to 0 and No sets it to 1. Any
                                                                     // other dismissal starts nothing.
                                                                     AppState.pacerHidden = 0;
                                                                     requireActivity().startActivityForResult(intent, 1222);
                                                                 }
 
-                                                                if (which.toString().equals("NEGATIVE")) {
+                                                                if (which == DialogAction.NEGATIVE) {
                                                                     AppState.pacerHidden = 1;
                                                                     requireActivity().startActivityForResult(intent, 1222);
                                                                 }
@@ -365,7 +365,7 @@ public class SessionListFragment extends Fragment implements View.OnClickListene
         bluetoothPermissionView = ((ViewStub) requireActivity().findViewById(R.id.stub_bluetooth_permission)).inflate();
         bluetoothPermissionView.findViewById(R.id.btn_warning).setOnClickListener(this);
 
-        sessionList = ((ListView) requireActivity().findViewById(R.id.session_list));
+        sessionList = requireActivity().findViewById(R.id.session_list);
         sessionList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             public void onItemClick(android.widget.AdapterView<?> adapter, View v, int pos, long id) {
 

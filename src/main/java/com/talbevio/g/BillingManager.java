@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Objects;
 
 public class BillingManager implements PurchasesUpdatedListener {
-    private static final String TAG = "i";
+    private static final String TAG = BillingManager.class.getSimpleName();
 
     private static BillingManager instance;
     private static BillingClient billingClient;
@@ -67,7 +67,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                 SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                 params.setSkusList(skuList).setType("inapp");
 
-                billingClient.querySkuDetailsAsync(params.build(), (billingResult1, skuDetailsList) -> {
+                billingClient.querySkuDetailsAsync(params.build(), (result, skuDetailsList) -> {
 
                     Log.d(TAG, "onSkuDetailsResponse");
 
@@ -88,26 +88,26 @@ public class BillingManager implements PurchasesUpdatedListener {
                 });
 
                 //List of subscription skus
-                List<String> skuList2 = new ArrayList<> ();
+                List<String> subsSkuList = new ArrayList<> ();
 
-                skuList2.add("infinite_gas_monthly");
-                skuList2.add("infinite_gas_yearly");
+                subsSkuList.add("infinite_gas_monthly");
+                subsSkuList.add("infinite_gas_yearly");
 
-                SkuDetailsParams.Builder params2 = SkuDetailsParams.newBuilder();
-                params2.setSkusList(skuList2).setType("subs");
+                SkuDetailsParams.Builder subsParams = SkuDetailsParams.newBuilder();
+                subsParams.setSkusList(subsSkuList).setType("subs");
 
-                BillingManager.billingClient.querySkuDetailsAsync(params2.build(), (billingResult1, skuDetailsList1) -> {
+                BillingManager.billingClient.querySkuDetailsAsync(subsParams.build(), (result, subsDetailsList) -> {
                     Log.d(TAG, "onSkuDetailsResponse");
 
-                    if(skuDetailsList1 != null)
-                        BillingManager.skuDetailsList.addAll(skuDetailsList1);
+                    if(subsDetailsList != null)
+                        BillingManager.skuDetailsList.addAll(subsDetailsList);
 
                     // For loop over SKU product
-                    for (int i = 0; i < Objects.requireNonNull(skuDetailsList1).size(); i++) {
+                    for (int i = 0; i < Objects.requireNonNull(subsDetailsList).size(); i++) {
                         try {
-                            Log.d(TAG, "skuDetailsList " + i + " SkuDetails " + skuDetailsList1.get(i));
+                            Log.d(TAG, "skuDetailsList " + i + " SkuDetails " + subsDetailsList.get(i));
 
-                            BillingManager.getInstance().logSkuDetails( skuDetailsList1.get(i) );
+                            BillingManager.getInstance().logSkuDetails( subsDetailsList.get(i) );
                         } catch (Exception e) {
                             Log.e(TAG, Objects.requireNonNull(e.getMessage()));
                         }

@@ -148,8 +148,8 @@ public  abstract class ChartStatFragment extends Fragment{
                 attentionChart.setVisibility(View.GONE);
         }
 
-        LineData meditationData = (LineData) meditationChart.getData();
-        LineData attentionData = (LineData) attentionChart.getData();
+        LineData meditationData = meditationChart.getData();
+        LineData attentionData = attentionChart.getData();
 
         // The x value is the sample index and not a time, so the points are evenly spaced whatever
         // gap lay between samples.

@@ -70,10 +70,10 @@ public class NeurowavesActivity extends AppCompatActivity {
 					@Override
 					public void onClick(MaterialDialog dialog, DialogAction which) {
 						Log.d(TAG,"which "+which);
-						if (which.toString().equals("POSITIVE")) {
+						if (which == DialogAction.POSITIVE) {
 							finish();
 						}
-						if (which.toString().equals("NEGATIVE")) {
+						if (which == DialogAction.NEGATIVE) {
 
 						}
 					}

@@ -117,7 +117,7 @@ public abstract class PercentChartFragment extends Fragment {
      * chart is null.
      */
     public void updatePercentChart() {
-        PieData data = (PieData) percentChart.getData();
+        PieData data = percentChart.getData();
         data.setValueFormatter(new PercentFormatter());
 
         // Attention and Meditation percents

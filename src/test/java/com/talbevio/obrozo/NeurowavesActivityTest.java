@@ -200,7 +200,7 @@ public class NeurowavesActivityTest {
 
         idleFor(100);
         assertEquals("Breathe in", text(R.id.text_pacer_instruction));
-        assertTrue(logged("a", "content://settings/system/ringtone->")); // the pacer sound
+        assertTrue(logged("NotificationPlayer", "content://settings/system/ringtone->")); // the pacer sound
         idleFor(1000);
         assertEquals("Hold", text(R.id.text_pacer_instruction));
         idleFor(1000);
@@ -211,7 +211,7 @@ public class NeurowavesActivityTest {
         assertEquals("Hold", text(R.id.text_pacer_instruction));
         assertEquals("60", text(R.id.txt_bar_attention));
         assertEquals("70", text(R.id.txt_bar_meditation));
-        assertTrue(logged("a", "content://settings/system/alarm_alert->")); // attention over 50
+        assertTrue(logged("NotificationPlayer", "content://settings/system/alarm_alert->")); // attention over 50
         Thread.sleep(100);                          // the sampler stores a few
 
         idleFor(3000);                              // the six-second session ends
