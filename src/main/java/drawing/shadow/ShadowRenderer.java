@@ -50,14 +50,14 @@ public class ShadowRenderer {
         this.edgePaint = new Paint(this.cornerPaint);
     }
     
-    public void drawCorner(Canvas canvas, Matrix matrix, RectF rectF, int cornerRadius, float startAngle, float sweepAngle) {
+    public void drawCorner(Canvas canvas, Matrix matrix, RectF rectF, int shadowSize, float startAngle, float sweepAngle) {
         // A negative sweep marks an inverse corner, drawn with reversed colors and without
         // clipping out the arc interior.
         boolean inverse = sweepAngle < 0.0F;
         Path arcPath = this.pathShape;
         if (inverse) {
             // Inverse corners run the gradient the other way and are not clipped
-            radialColors[0] = 0;
+            radialColors[0] = Color.TRANSPARENT;
             radialColors[1] = endColor;
             radialColors[2] = middleColor;
             radialColors[3] = startColor;
@@ -68,11 +68,11 @@ public class ShadowRenderer {
             arcPath.moveTo(rectF.centerX(), rectF.centerY());
             arcPath.arcTo(rectF, startAngle, sweepAngle);
             arcPath.close();
-            float offset = (float) (-cornerRadius);
-            // Negative inset grows rectF by cornerRadius on every side, and this mutates the
+            float offset = -shadowSize;
+            // Negative inset grows rectF by shadowSize on every side, and this mutates the
             // caller's rect.
             rectF.inset(offset, offset);
-            radialColors[0] = 0;
+            radialColors[0] = Color.TRANSPARENT;
             radialColors[1] = startColor;
             radialColors[2] = middleColor;
             radialColors[3] = endColor;
@@ -83,9 +83,9 @@ public class ShadowRenderer {
         if (radius <= 0.0F) {
             return;
         }
-        // Fraction of the radius where the shadow starts, e.g. cornerRadius 10, radius 40 gives
+        // Fraction of the radius where the shadow starts, e.g. shadowSize 10, radius 40 gives
         // 0.75.
-        float innerRatio = 1.0F - (((float) cornerRadius) / radius);
+        float innerRatio = 1.0F - (shadowSize / radius);
 
         radialPositions[1] = innerRatio;
         // Midpoint between the inner ratio and the edge, e.g. 0.75 gives 0.875.
@@ -103,11 +103,11 @@ public class ShadowRenderer {
         canvas.restore();
     }
 
-    public void drawEdge(Canvas canvas, Matrix matrix, RectF rectF, int cornerRadius) {
-        // Grows the rect by cornerRadius downward and then shifts it up, so it ends cornerRadius
+    public void drawEdge(Canvas canvas, Matrix matrix, RectF rectF, int shadowSize) {
+        // Grows the rect by shadowSize downward and then shifts it up, so it ends shadowSize
         // higher with the same bottom.
-        rectF.bottom += (float) cornerRadius;
-        rectF.offset(0.0F, (float) (-cornerRadius));
+        rectF.bottom += shadowSize;
+        rectF.offset(0.0F, -shadowSize);
         // Colors run from transparent at the top to startColor at the bottom, the reverse of the
         // corner gradient.
         linearColors[0] = endColor;

@@ -48,7 +48,7 @@ public class ShadowRendererTest {
     }
 
     @Test
-    public void edgeShadowRisesCornerRadiusAboveTheRectAndFadesUpward() {
+    public void edgeShadowRisesShadowSizeAboveTheRectAndFadesUpward() {
         renderer.drawEdge(canvas, new Matrix(), new RectF(0, 50, 100, 60), 10);
 
         assertTrue(alpha(50, 58) > alpha(50, 45));

@@ -37,22 +37,22 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	/**
-	 * ScreenHeight is the distance in pixels the image travels upward. Each phase length comes
+	 * travel is the distance in pixels the image travels upward. Each phase length comes
 	 * from a preference in seconds, so "5" gives 5000 ms; a non-numeric value throws
 	 * NumberFormatException here.
 	 */
-	public void startPacerCycle(int ScreenHeight) {
+	public void startPacerCycle(int travel) {
 		ImageView v = requireActivity().findViewById(R.id.imageViewPacer); 
 		
-		ObjectAnimator translYinale = 
-				ObjectAnimator.ofFloat(v, "translationY", 0f, -ScreenHeight);
-				translYinale.setDuration(
+		ObjectAnimator inhaleRise = 
+				ObjectAnimator.ofFloat(v, "translationY", 0f, -travel);
+				inhaleRise.setDuration(
 				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_inale", "5"))*1000)
 				);
-				translYinale.addListener(new AnimatorListenerAdapter() {
+				inhaleRise.addListener(new AnimatorListenerAdapter() {
 			    	@Override
 					public void onAnimationStart(Animator animation) {
-						super.onAnimationEnd(animation);
+						super.onAnimationStart(animation);
 						// Phase callbacks can still fire after the view is paused, so the
 						// instruction is shown only while running is true.
 						if(running) {
@@ -64,17 +64,17 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 		
 		// Animating alpha from 1 to 1 changes nothing on screen. It only fills the hold time
 		// between the rise and the fall.
-		ObjectAnimator alphaStay = 
+		ObjectAnimator inhaleHold = 
 				ObjectAnimator.ofFloat(requireActivity().findViewById(R.id.imageViewPacer), 
 						"alpha", 1f, 1f);
-		alphaStay.setDuration(
+		inhaleHold.setDuration(
 			Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_inale_ret", "1"))*1000)
 			);
 	
-		alphaStay.addListener(new AnimatorListenerAdapter() {
+		inhaleHold.addListener(new AnimatorListenerAdapter() {
 	    	@Override
 			public void onAnimationStart(Animator animation) {
-				super.onAnimationEnd(animation);
+				super.onAnimationStart(animation);
 				if(running) {
 					AppState.notifier.playPacerSound();
 					neurobar.showInstruction(String.valueOf(getResources().getText(R.string.pacer_inale_retain)));
@@ -83,17 +83,17 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	    });	
 	
 	
-	ObjectAnimator translYexale = 
+	ObjectAnimator exhaleFall = 
 		ObjectAnimator.ofFloat(requireActivity().findViewById(R.id.imageViewPacer), 
-				"translationY", -ScreenHeight, 0f);
-		translYexale.setDuration(
+				"translationY", -travel, 0f);
+		exhaleFall.setDuration(
 				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_exale", "5"))*1000)
 				);	
 	
-		translYexale.addListener(new AnimatorListenerAdapter() {
+		exhaleFall.addListener(new AnimatorListenerAdapter() {
 	    	@Override
 			public void onAnimationStart(Animator animation) {
-				super.onAnimationEnd(animation);
+				super.onAnimationStart(animation);
 				if(running) {
 					AppState.notifier.playPacerSound();
 					neurobar.showInstruction(String.valueOf(getResources().getText(R.string.pacer_exale)));
@@ -101,17 +101,17 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 			}
 	    });
 	
-	ObjectAnimator alphaStay2 = 
+	ObjectAnimator exhaleHold = 
 			ObjectAnimator.ofFloat(requireActivity().findViewById(R.id.imageViewPacer), 
 					"alpha", 1f, 1f);
-			alphaStay2.setDuration(
+			exhaleHold.setDuration(
 				Math.round(Double.parseDouble(AppState.prefs.getString("pref_pacer_exale_ret", "1"))*1000)
 				);
 	
-		alphaStay2.addListener(new AnimatorListenerAdapter() {
+		exhaleHold.addListener(new AnimatorListenerAdapter() {
 	    	@Override
 			public void onAnimationStart(Animator animation) {
-				super.onAnimationEnd(animation);
+				super.onAnimationStart(animation);
 				if(running) {
 					AppState.notifier.playPacerSound();
 					neurobar.showInstruction(String.valueOf(getResources().getText(R.string.pacer_exale_retain)));
@@ -120,9 +120,9 @@ public class PacerFragment extends Fragment implements View.OnClickListener{
 	    });	
 	
 	    final AnimatorSet cycle = new AnimatorSet();
-		// Order matters: inhale, hold, exhale, hold. The fall starts at -ScreenHeight, so it
+		// Order matters: inhale, hold, exhale, hold. The fall starts at -travel, so it
 		// begins where the rise ended.
-		cycle.playSequentially(translYinale, alphaStay, translYexale, alphaStay2);
+		cycle.playSequentially(inhaleRise, inhaleHold, exhaleFall, exhaleHold);
 	    cycle.start();
 	    // The set is restarted from its own end callback, which makes it loop. Setting running to
 	    // false stops it after the current pass rather than at once.
