@@ -52,7 +52,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Any version change runs every table step inside one transaction; bpm, rr and neuro data are
+     * Any upgrade runs every table step inside one transaction; bpm, rr and neuro data are
      * dropped and recreated, so their rows are lost. If a step throws, the error is logged and the
      * transaction rolls back, leaving the old schema.
      */

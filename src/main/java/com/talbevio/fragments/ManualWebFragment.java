@@ -80,7 +80,7 @@ public class ManualWebFragment extends Fragment {
 	}
     @Override
     public void onResume() {
-        super.onResume(); // show the dialog
+        super.onResume();
 		// Runs on every resume, so the document reloads from the network each time the screen
 		// comes back (caching is off). The suggestions document is the default when nothing is
 		// stored.

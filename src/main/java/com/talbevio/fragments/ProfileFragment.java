@@ -85,8 +85,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             }
             userPictureView.setImageBitmap(bmp);
 		} else {
-			// When signed out, the profile is replaced with a fresh Profile and the cached images
-			// are cleared before the labels are filled from it.
+			// When signed out, the profile is replaced with a fresh Profile and the stored user
+			// rows, photos included, are cleared before the labels are filled from it.
 			AppState.profile=new Profile();
 	        AppState.database.userTable.clear();
 	        requireActivity().findViewById(R.id.sign_in_button).setVisibility(View.VISIBLE);
